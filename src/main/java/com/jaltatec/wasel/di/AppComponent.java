@@ -10,6 +10,7 @@ import com.jaltatec.wasel.receivers.ConnectionWorker;
 import com.jaltatec.wasel.receivers.LoadFreeTimeReceiver;
 import com.jaltatec.wasel.receivers.ScreenModeReceiver;
 import com.jaltatec.wasel.receivers.TimeCountService;
+import com.jaltatec.wasel.receivers.UpdateTimerReceiver;
 import com.jaltatec.wasel.receivers.VPNThreadCommandReceiver;
 import com.jaltatec.wasel.services.BatterySavingModeService;
 import com.jaltatec.wasel.services.BvpnTileService;
@@ -59,4 +60,5 @@ public interface AppComponent {
     void inject(TvConnectionFragment tvConnectionFragment);
     void inject(TvHooksFragment tvHooksFragment);
     void inject(ConnectionWorker connectionWorker);
+    void inject(UpdateTimerReceiver updateTimerReceiver);
 }

@@ -22,6 +22,8 @@ import com.jaltatec.wasel.receivers.ScreenModeReceiver;
 import com.jaltatec.wasel.receivers.ScreenModeReceiver_MembersInjector;
 import com.jaltatec.wasel.receivers.TimeCountService;
 import com.jaltatec.wasel.receivers.TimeCountService_MembersInjector;
+import com.jaltatec.wasel.receivers.UpdateTimerReceiver;
+import com.jaltatec.wasel.receivers.UpdateTimerReceiver_MembersInjector;
 import com.jaltatec.wasel.receivers.VPNThreadCommandReceiver;
 import com.jaltatec.wasel.receivers.VPNThreadCommandReceiver_MembersInjector;
 import com.jaltatec.wasel.services.BatterySavingModeService;
@@ -204,6 +206,11 @@ public final class DaggerAppComponent implements AppComponent {
     injectConnectionWorker(connectionWorker);
   }
 
+  @Override
+  public void inject(UpdateTimerReceiver updateTimerReceiver) {
+    injectUpdateTimerReceiver(updateTimerReceiver);
+  }
+
   /**
    * Sets the fields through the members injectors and returns the same object. Calling it again
    * writes the same shared instances back.
@@ -319,6 +326,11 @@ public final class DaggerAppComponent implements AppComponent {
   private ConnectionWorker injectConnectionWorker(ConnectionWorker instance) {
     ConnectionWorker_MembersInjector.injectMNetworkManager(
         instance, provideNetworkManagerProvider.get());
+    return instance;
+  }
+
+  private UpdateTimerReceiver injectUpdateTimerReceiver(UpdateTimerReceiver instance) {
+    UpdateTimerReceiver_MembersInjector.injectMBus(instance, provideBusProvider.get());
     return instance;
   }
 

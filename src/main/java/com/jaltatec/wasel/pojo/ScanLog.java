@@ -17,6 +17,14 @@ public class ScanLog {
         mIconResId = iconResId;
     }
 
+    public SpannableStringBuilder getStatus() {
+        return mStatus;
+    }
+
+    public int getIconResId() {
+        return mIconResId;
+    }
+
     /**
      * wordToColor must occur in status, since indexOf gives -1 otherwise and setSpan then throws.
      * Only its first occurrence is colored.

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.jaltatec.vpnbase.R;
 import com.jaltatec.wasel.App;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
+import com.jaltatec.wasel.ui.home.Action;
 import com.jaltatec.wasel.ui.home.HomeInterface;
 
 import io.realm.Realm;
@@ -167,7 +168,7 @@ public class Utils {
         int action = RANDOM.nextInt(300);
         Timber.d("decideProAction: %s", action);
         if (action == 199) {
-            return Action.RATE;
+            return Action.RATE_US;
         }
         if (action == 299) {
             return Action.SHARE;
@@ -189,7 +190,7 @@ public class Utils {
         Timber.d("decideAction: %s", probability);
         switch (probability) {
             case RATE:
-                return Action.RATE;
+                return Action.RATE_US;
             case SHARE:
                 return Action.SHARE;
             case ADS:
@@ -210,7 +211,7 @@ public class Utils {
         Timber.d("decideAction: %s", probability);
         switch (probability) {
             case RATE:
-                return Action.RATE;
+                return Action.RATE_US;
             case SHARE:
                 return Action.SHARE;
             case FREE_30_DAYS:

@@ -253,7 +253,7 @@ public class CustomConnectionsActivity extends AbsBaseActivity implements
         chbTunnel.setChecked(isUseCustomTunnel);
         cbAdvancedSettings.setChecked(PrefUtils.isCustomSettingsUseAdvanced(this));
 
-        cbHop.setChecked(PrefUtils.isHopEnabled(this));
+        cbHop.setChecked(PrefUtils.isFragmentation(this));
 
         if (PrefUtils.getSettingCommonVpnPort(this).equals(commonVpnPorts[0])) {
             spinnerCommVpnPorts.setSelection(0);
@@ -372,7 +372,7 @@ public class CustomConnectionsActivity extends AbsBaseActivity implements
         PrefUtils.setSettingSshType(this, spinnerTypeConnection.getSelectedItem().toString());
         PrefUtils.setCustomSettingsUseAdvanced(this,
                 cbAdvancedSettings.isChecked());
-        PrefUtils.setHopEnabled(this, cbHop.isChecked());
+        PrefUtils.setFragmentation(this, cbHop.isChecked());
 
         // An unchecked tunnel clears both flags. A checked tunnel sets exactly one of them, but
         // only if the type text matches SSH_PROTOCOL or SMOKE_PROTOCOL.

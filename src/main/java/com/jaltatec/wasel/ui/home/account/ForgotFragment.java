@@ -156,12 +156,20 @@ public class ForgotFragment extends FlowFragment {
         }
     }
 
+    /**
+     * The server's only email request is the activation link, sent again to the address typed.
+     */
     private void submitClick() {
-
+        mEmail = emailField.getText().toString().trim();
+        viewModel.resendEmail(mEmail);
     }
 
     private void processResult(@Nullable Boolean success) {
-
+        if (!isAdded()) {
+            return;
+        }
+        int resId = Boolean.TRUE.equals(success) ? R.string.email_resended_success : R.string.email_resended_failure;
+        ApplicationManager.showAlertDialog(getContext(), getString(R.string.dialog_title_message), getString(resId));
     }
 
     @Override

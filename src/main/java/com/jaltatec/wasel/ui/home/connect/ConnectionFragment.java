@@ -258,7 +258,7 @@ public class ConnectionFragment extends BaseFragment {
                 case SHARE:
                     showSharePopupDialog();
                     break;
-                case RATE:
+                case RATE_US:
                     showRatePopupDialog();
                     break;
                 case FREE_30_DAYS:
@@ -268,11 +268,11 @@ public class ConnectionFragment extends BaseFragment {
                     break;
             }
         } else if (!PrefUtils.isFreeVersion(getContext()) && !PrefUtils.isFreeSmokeV2(App.getAppContext())) {
-            final com.jaltatec.wasel.utils.Action action1 = Utils.decideProShareRate();
+            final Action action1 = Utils.decideProShareRate();
             if (action1 != null) {
-                if (action1 == com.jaltatec.wasel.utils.Action.RATE) {
+                if (action1 == Action.RATE_US) {
                     showRatePopupDialog();
-                } else if (action1 == com.jaltatec.wasel.utils.Action.SHARE) {
+                } else if (action1 == Action.SHARE) {
                     showSharePopupDialog();
                 }
             }
@@ -464,7 +464,7 @@ public class ConnectionFragment extends BaseFragment {
         serversViewModel.loadSmokeV2Servers();
     }
 
-    private void showAction(Pair<com.jaltatec.wasel.utils.Action, Boolean> pair) {
+    private void showAction(Pair<Action, Boolean> pair) {
         // The action is consumed before it is handled, so a re-observing view does not replay it.
         viewModel.consumeAction();
         Timber.d("onAction: %s", pair.first);
@@ -478,7 +478,7 @@ public class ConnectionFragment extends BaseFragment {
             case SHARE:
                 showSharePopupDialog();
                 break;
-            case RATE:
+            case RATE_US:
                 showRatePopupDialog();
                 break;
             case FREE_30_DAYS:

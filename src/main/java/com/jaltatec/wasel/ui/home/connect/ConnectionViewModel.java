@@ -27,6 +27,8 @@ import com.jaltatec.wasel.managers.SmokePingManager;
 import com.jaltatec.wasel.managers.SmokeV2PingManager;
 import com.jaltatec.wasel.pojo.PingedServer;
 import com.jaltatec.wasel.pojo.Server;
+import com.jaltatec.wasel.pojo.SmokeServer;
+import com.jaltatec.wasel.pojo.SmokeV2Server;
 import com.jaltatec.wasel.pojo.events.ConnectionEvent;
 import com.jaltatec.wasel.pojo.events.ShowToastEvent;
 import com.jaltatec.wasel.pojo.events.StatusRequestEvent;
@@ -40,7 +42,7 @@ import com.jaltatec.wasel.realm.RealmSmokeV2Server;
 import com.jaltatec.wasel.receivers.TimeCountService;
 import com.jaltatec.wasel.services.SmokeV2VpnService;
 import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
-import com.jaltatec.wasel.utils.Action;
+import com.jaltatec.wasel.ui.home.Action;
 import com.jaltatec.wasel.utils.ActionProvider;
 import com.jaltatec.wasel.utils.AlarmHelper;
 import com.jaltatec.wasel.utils.CommonUtils;
@@ -518,7 +520,7 @@ public class ConnectionViewModel extends ViewModel implements PrefUtils.ValueObs
         Timber.d("pingResultsObservable: %s", Thread.currentThread().getName());
         return Observable.create(integerEmitter -> {
             if (PrefUtils.isUseSmokeV2(App.getAppContext())) {
-                List<RealmSmokeV2Server> smokeServers = Utils.executeRealm(ServersViewModel::loadSmokeV2ServerFromDatabase);
+                List<SmokeV2Server> smokeServers = Utils.executeRealm(ServersViewModel::loadSmokeV2ServerFromDatabase);
                 // An empty list completes at once with the token 1, so the load chain continues
                 // without pinging.
                 if (smokeServers != null && smokeServers.isEmpty()) {
@@ -542,7 +544,7 @@ public class ConnectionViewModel extends ViewModel implements PrefUtils.ValueObs
                     integerEmitter.setCancellation(() -> pingSmokeV2Manager.stopPing());
                 }
             } else {
-                List<RealmSmokeServer> smokeServers = Utils.executeRealm(ServersViewModel::loadSmokeServerFromDatabase);
+                List<SmokeServer> smokeServers = Utils.executeRealm(ServersViewModel::loadSmokeServerFromDatabase);
                 if (smokeServers != null && smokeServers.isEmpty()) {
                     integerEmitter.onNext(1);
                 } else {
@@ -874,12 +876,12 @@ public class ConnectionViewModel extends ViewModel implements PrefUtils.ValueObs
                 // changed.
                 if (PrefUtils.isNeedRepeateRateDialog(App.getAppContext()) && !PrefUtils.isRateDialogWasShown(App.getAppContext())) {
                     // force rate dialog to show
-                    _action.postValue(new Pair<>(Action.RATE, true));
+                    _action.postValue(new Pair<>(Action.RATE_US, true));
                 } else if (PrefUtils.isNeedRepeateShareDialog(App.getAppContext()) && !PrefUtils.isRateDialogWasShown(App.getAppContext())) {
                     _action.postValue(new Pair<>(Action.SHARE, false));
                 } else if (!PrefUtils.isRateAppPopupWasShown(App.getAppContext()) && !PrefUtils.isRateDialogWasShown(App.getAppContext())) {
                     if (!PrefUtils.isRateAlarmOn(App.getAppContext())) {
-                        _action.postValue(new Pair<>(Action.RATE, true));
+                        _action.postValue(new Pair<>(Action.RATE_US, true));
                     } else {
                         Action action = Utils.decideProAction();
                         if (action != null && isConnectionChanged) {

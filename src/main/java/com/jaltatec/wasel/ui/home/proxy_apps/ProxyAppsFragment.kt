@@ -12,14 +12,11 @@ import com.jaltatec.wasel.utils.EventObserver
 class ProxyAppsFragment : BaseFragmentKt<FragmentProxyAppsBinding, ProxyAppsViewModel>() {
     private lateinit var proxyAppsViewModel: ProxyAppsViewModel
 
-    override val viewModel: ProxyAppsViewModel
-        get() = proxyAppsViewModel
+    override fun getViewModel(): ProxyAppsViewModel = proxyAppsViewModel
 
-    override val bindingVariable: Int
-        get() = BR.viewModel
+    override fun getBindingVariable(): Int = BR.viewModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_proxy_apps
+    override fun getLayoutId(): Int = R.layout.fragment_proxy_apps
 
     override fun initUI() {
 
@@ -39,9 +36,8 @@ class ProxyAppsFragment : BaseFragmentKt<FragmentProxyAppsBinding, ProxyAppsView
         viewDataBinding.proxyAppsList.adapter = adapter
         viewDataBinding.proxyAppsList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
-        // The viewModel getter reads the lateinit field, so initVM must have run before this
-        // point.
-        viewModel.run {
+        // getViewModel reads the lateinit field, so initVM must have run before this point.
+        getViewModel().run {
             // Redraw the list once the apps have been loaded
             updateListEvent.observe(this@ProxyAppsFragment, EventObserver { adapter.notifyDataSetChanged() })
             closeClickEvent.observe(this@ProxyAppsFragment, EventObserver { moveBack() })

@@ -57,7 +57,7 @@ class ProxyAppsViewModel : ViewModel() {
     }
 
     private fun loadApps() {
-        _items.value = proxyAppsManager.allApps
+        _items.value = proxyAppsManager.getAllApps()
         _updateListEvent.value = Event(Unit)
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,9 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatec.vpnbase.R;
+import com.jaltatec.wasel.pojo.LogEvent;
 import com.jaltatec.wasel.ui.home.NestedFragment;
 import com.jaltatec.wasel.ui.home.settings.logs.LogsAdapter;
 import com.jaltatec.wasel.ui.home.settings.logs.LogsViewModel;
+import com.jaltatec.wasel.utils.Utils;
+
+import java.util.List;
 
 /**
  * Screen listing logged events, with buttons to clear and copy them.
@@ -70,6 +75,18 @@ public class LogsFragment extends NestedFragment {
         viewModel.clearLogs();
     }
 
-    private void copyLogs() {}
+    /**
+     * Copies the shown events, one a line (date and message), and says so.
+     */
+    private void copyLogs() {
+        List<LogEvent> events = viewModel.getLogs().getValue();
+        if (events == null || getContext() == null) return;
+        StringBuilder text = new StringBuilder();
+        for (LogEvent event : events) {
+            text.append(Utils.formatGmt(event.getGmtTime())).append(' ').append(event.getMessage()).append('\n');
+        }
+        Utils.copyToClipboard(getContext(), getString(R.string.see_logs), text.toString());
+        Toast.makeText(getContext(), R.string.data_copied_to_clipboard, Toast.LENGTH_SHORT).show();
+    }
 
 }

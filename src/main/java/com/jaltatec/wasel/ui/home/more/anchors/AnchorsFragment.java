@@ -15,6 +15,7 @@ import com.jaltatec.vpnbase.R;
 import com.jaltatec.wasel.pojo.RootServer;
 import com.jaltatec.wasel.ui.home.NestedFragment;
 import com.jaltatec.wasel.ui.home.Options;
+import com.jaltatec.wasel.ui.home.more.anchors.AnchorsAdapter.OnActionListener;
 import com.jaltatec.wasel.ui.home.more.anchors.add.AddAnchorFragment;
 
 public class AnchorsFragment extends NestedFragment implements AnchorsAdapter.OnActionListener {

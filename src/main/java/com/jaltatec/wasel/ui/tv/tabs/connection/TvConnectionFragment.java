@@ -40,7 +40,7 @@ import com.jaltatec.wasel.ui.views.StatusConnectionView;
 import com.jaltatec.wasel.ui.views.StatusExpiredView;
 import com.jaltatec.wasel.ui.views.StatusServerView;
 import com.jaltatec.wasel.ui.views.ViewState;
-import com.jaltatec.wasel.utils.Action;
+import com.jaltatec.wasel.ui.home.Action;
 import com.jaltatec.wasel.utils.ActionProvider;
 import com.jaltatec.wasel.utils.ApplicationManager;
 import com.jaltatec.wasel.utils.PrefUtils;

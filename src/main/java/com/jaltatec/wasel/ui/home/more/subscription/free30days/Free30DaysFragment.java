@@ -267,7 +267,7 @@ public class Free30DaysFragment extends NestedFragment implements ConsumedPurcha
         // This shows at most two decimals and drops trailing zeros, using DecimalFormat's default
         // half-even rounding. For example, 3.0 becomes "3", 2.5 stays "2.5" and 4.999 becomes "5".
         DecimalFormat df = new DecimalFormat("#.##");
-        String sku = Pricing.ACCESS_30_DAYS_FREE;
+        Pricing sku = Pricing.ACCESS_30_DAYS_FREE;
         String currencyCode = getHomeInterface().getCurrencyCode(sku);
         String price = df.format(getHomeInterface().getLocalCurrencyPrice(sku));
         String introductoryPrice = df.format(getHomeInterface().getIntroductoryLocalCurrencyPrice(sku));

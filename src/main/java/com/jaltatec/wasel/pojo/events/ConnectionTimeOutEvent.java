@@ -1,0 +1,7 @@
+package com.jaltatec.wasel.pojo.events;
+
+/**
+ * Posted when the free connection time has run out.
+ */
+public class ConnectionTimeOutEvent {
+}

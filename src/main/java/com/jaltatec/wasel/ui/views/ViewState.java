@@ -1,0 +1,11 @@
+package com.jaltatec.wasel.ui.views;
+
+/**
+ * Connection state shown by the views that implement StateView.
+ */
+public enum ViewState {
+    CONNECTED,
+    CONNECTING,
+    DISCONNECTING,
+    DISCONNECTED
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing, not served).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): no ad
+// ever fills here, so the app's own failure paths run.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
