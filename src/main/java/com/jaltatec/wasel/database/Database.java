@@ -16,13 +16,18 @@ public class Database extends SQLiteOpenHelper {
     private static final String DEFAULT_NAME = "wasel.db";
     private static final int VERSION = 1;
     private static Database sInstance;
+    private final Context mAppContext;
 
     private Database(Context context, String name) {
         super(context, name, null, VERSION);
+        mAppContext = context;
     }
 
+    /**
+     * A new application object (as in a new test) gets a new helper.
+     */
     public static synchronized Database getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mAppContext != context.getApplicationContext()) {
             String name = Settings.getApplicationDatabaseName();
             sInstance = new Database(context.getApplicationContext(), name != null ? name : DEFAULT_NAME);
         }

@@ -4,6 +4,7 @@ import com.squareup.otto.Bus;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.OpenVPNService;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.OpenVpnManagementThread;
 import com.jaltatec.wasel.managers.NetworkManager;
+import com.jaltatec.wasel.managers.ScannerUI;
 import com.jaltatec.wasel.receivers.AirplaneModeReceiver;
 import com.jaltatec.wasel.receivers.ConnectionStateReceiver;
 import com.jaltatec.wasel.receivers.ConnectionWorker;
@@ -15,6 +16,7 @@ import com.jaltatec.wasel.receivers.VPNThreadCommandReceiver;
 import com.jaltatec.wasel.services.BatterySavingModeService;
 import com.jaltatec.wasel.services.BvpnTileService;
 import com.jaltatec.wasel.services.SmokeV2VpnService;
+import com.jaltatec.wasel.ui.fragments.SettingsFragment;
 import com.jaltatec.wasel.ui.home.account.AccountViewModel;
 import com.jaltatec.wasel.ui.home.connect.ConnectionFragment;
 import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel;
@@ -60,5 +62,7 @@ public interface AppComponent {
     void inject(TvConnectionFragment tvConnectionFragment);
     void inject(TvHooksFragment tvHooksFragment);
     void inject(ConnectionWorker connectionWorker);
+    void inject(ScannerUI scannerUI);
+    void inject(SettingsFragment settingsFragment);
     void inject(UpdateTimerReceiver updateTimerReceiver);
 }

@@ -8,6 +8,8 @@ import com.jaltatec.wasel.de.blinkt.openvpn.core.OpenVPNService_MembersInjector;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.OpenVpnManagementThread;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.OpenVpnManagementThread_MembersInjector;
 import com.jaltatec.wasel.managers.NetworkManager;
+import com.jaltatec.wasel.managers.ScannerUI;
+import com.jaltatec.wasel.managers.ScannerUI_MembersInjector;
 import com.jaltatec.wasel.managers.SSHManager;
 import com.jaltatec.wasel.managers.SSHManager_Factory;
 import com.jaltatec.wasel.receivers.AirplaneModeReceiver;
@@ -32,6 +34,8 @@ import com.jaltatec.wasel.services.BvpnTileService;
 import com.jaltatec.wasel.services.BvpnTileService_MembersInjector;
 import com.jaltatec.wasel.services.SmokeV2VpnService;
 import com.jaltatec.wasel.services.SmokeV2VpnService_MembersInjector;
+import com.jaltatec.wasel.ui.fragments.SettingsFragment;
+import com.jaltatec.wasel.ui.fragments.SettingsFragment_MembersInjector;
 import com.jaltatec.wasel.ui.home.account.AccountViewModel;
 import com.jaltatec.wasel.ui.home.account.AccountViewModel_MembersInjector;
 import com.jaltatec.wasel.ui.home.connect.ConnectionFragment;
@@ -204,6 +208,18 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ConnectionWorker connectionWorker) {
     injectConnectionWorker(connectionWorker);
+  }
+
+  @Override
+  public void inject(ScannerUI scannerUI) {
+    ScannerUI_MembersInjector.injectMNetworkManager(scannerUI, provideNetworkManagerProvider.get());
+  }
+
+  @Override
+  public void inject(SettingsFragment settingsFragment) {
+    // The older injector first injects the Fragment supertype, which has no injected members.
+    SettingsFragment_MembersInjector.create(instance -> {}, provideNetworkManagerProvider)
+        .injectMembers(settingsFragment);
   }
 
   @Override

@@ -15,24 +15,24 @@ public class DynamicEndpoint {
     }
 
     public String getUrl() {
-        if (mUrl != null && mUrl.startsWith("http")) {
-            return mUrl.endsWith("/") ? mUrl : mUrl + "/";
+        String address = !TextUtils.isEmpty(mUrl) ? mUrl : ParentServerTable.getInstance().getPrimaryAddress(mContext);
+        if (address != null && address.startsWith("http")) {
+            return address.endsWith("/") ? address : address + "/";
         }
-        String url = "https://" +
-                (!TextUtils.isEmpty(mUrl) ? mUrl : ParentServerTable.getInstance().getPrimaryAddress(mContext));
+        String url = "https://" + address;
         return url.endsWith("/") ? url : url + "/";
     }
 
     /**
-     * addSlash applies only to the prefixed form; a value starting with "http" always gets a
-     * trailing slash.
+     * addSlash applies only to the prefixed form; an address starting with "http", set here or
+     * stored as the primary anchor, always gets a trailing slash.
      */
     public String getUrl(boolean addSlash) {
-        if (mUrl != null && mUrl.startsWith("http")) {
-            return mUrl.endsWith("/") ? mUrl : mUrl + "/";
+        String address = !TextUtils.isEmpty(mUrl) ? mUrl : ParentServerTable.getInstance().getPrimaryAddress(mContext);
+        if (address != null && address.startsWith("http")) {
+            return address.endsWith("/") ? address : address + "/";
         }
-        String url = "https://" +
-                (!TextUtils.isEmpty(mUrl) ? mUrl : ParentServerTable.getInstance().getPrimaryAddress(mContext));
+        String url = "https://" + address;
         return addSlash ? (url.endsWith("/") ? url : url + "/") : url;
     }
 

@@ -41,8 +41,12 @@ public class Server {
     private String driver;
     @SerializedName("private")
     private int privateValue;
+    @SerializedName("domain")
+    private String domain;
 
     private transient int ping = Integer.MAX_VALUE;
+    private transient boolean sslSuccess;
+    private transient String sslCertInfo;
 
     public String getName() {
         return name;
@@ -192,6 +196,33 @@ public class Server {
 
     public void setPing(int ping) {
         this.ping = ping;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    /**
+     * Whether the last ping's SSL check of the server's domain passed.
+     */
+    public boolean isSslSuccess() {
+        return sslSuccess;
+    }
+
+    public void setSslSuccess(boolean sslSuccess) {
+        this.sslSuccess = sslSuccess;
+    }
+
+    public String getSslCertInfo() {
+        return sslCertInfo;
+    }
+
+    public void setSslCertInfo(String sslCertInfo) {
+        this.sslCertInfo = sslCertInfo;
     }
 
     @Override

@@ -25,6 +25,13 @@ public class RealmSmokeV2Server extends RealmObject {
         this.name = name;
     }
 
+    /**
+     * The first address of the listen IP pool, or null when the pool is empty.
+     */
+    public String getMainIp() {
+        return listen_ip_pool.isEmpty() ? null : listen_ip_pool.get(0).getListenIp();
+    }
+
     public String getDomain() {
         return domain;
     }

@@ -27,9 +27,13 @@ public class DialogUtils {
      * A progress dialog that the user can't dismiss.
      */
     public static ProgressDialog createSimpleProgressDialog(Activity activity, int messageId) {
+        return createSimpleProgressDialog(activity, activity.getString(messageId));
+    }
+
+    public static ProgressDialog createSimpleProgressDialog(Activity activity, String message) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setIndeterminate(true);
-        dialog.setMessage(activity.getString(messageId));
+        dialog.setMessage(message);
         dialog.setCancelable(false);
         return dialog;
     }

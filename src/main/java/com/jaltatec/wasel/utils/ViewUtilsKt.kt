@@ -31,15 +31,15 @@ fun <T> RequestBuilder<T>.addListener(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<T>?,
+            target: Target<T>,
             isFirstResource: Boolean,
         ) = onFail?.invoke(e).run { false }
 
         override fun onResourceReady(
-            resource: T?,
-            model: Any?,
+            resource: T & Any,
+            model: Any,
             target: Target<T>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ) = onSuccess?.invoke().run { false }
     })

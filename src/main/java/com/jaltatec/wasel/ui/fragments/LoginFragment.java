@@ -763,7 +763,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
         @Override
         protected Void doInBackground(List<Server>... params) {
             PingManager pingManager = new PingManager(params[0]);
-            pingManager.pingAndSaveFastestServer();
+            pingManager.pingAndSaveFastestServer(null);
             return null;
         }
 

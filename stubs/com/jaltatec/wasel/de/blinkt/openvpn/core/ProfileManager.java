@@ -1,5 +1,5 @@
-// Stand-in for the OpenVPN core's profile store (com.jaltatec.wasel.de.blinkt.openvpn.core): it
-// keeps, by name, the profiles that connections were started with.
+// Stand-in for the OpenVPN core's profile store (com.jaltatec.wasel.de.blinkt.openvpn.core):
+// keeps the profiles the app connects with, in memory, by name.
 package com.jaltatec.wasel.de.blinkt.openvpn.core;
 
 import com.jaltatec.wasel.de.blinkt.openvpn.VpnProfile;
@@ -8,23 +8,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ProfileManager {
+    private static final ProfileManager INSTANCE = new ProfileManager();
 
-    private static ProfileManager sInstance;
+    private final Map<String, VpnProfile> profiles = new HashMap<>();
 
-    private final Map<String, VpnProfile> mProfiles = new HashMap<>();
-
-    public static synchronized ProfileManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new ProfileManager();
-        }
-        return sInstance;
+    public static ProfileManager getInstance() {
+        return INSTANCE;
     }
 
     public synchronized void addProfile(VpnProfile profile) {
-        mProfiles.put(profile.getName(), profile);
+        profiles.put(profile.getName(), profile);
     }
 
     public synchronized VpnProfile getProfileByName(String name) {
-        return mProfiles.get(name);
+        return profiles.get(name);
     }
 }

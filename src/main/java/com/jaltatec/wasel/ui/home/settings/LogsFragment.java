@@ -85,7 +85,7 @@ public class LogsFragment extends NestedFragment {
         for (LogEvent event : events) {
             text.append(Utils.formatGmt(event.getGmtTime())).append(' ').append(event.getMessage()).append('\n');
         }
-        Utils.copyToClipboard(getContext(), getString(R.string.see_logs), text.toString());
+        Utils.copyToClipboard(getContext(), getString(R.string.app_name), text.toString());
         Toast.makeText(getContext(), R.string.data_copied_to_clipboard, Toast.LENGTH_SHORT).show();
     }
 
