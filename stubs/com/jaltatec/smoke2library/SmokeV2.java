@@ -74,7 +74,7 @@ public abstract class SmokeV2 extends VpnService {
         try {
             int fd = establishTunnel(opts.tun_ip, opts.excluded_routes == null ? "" : opts.excluded_routes, opts.mtu);
             smokeV2Log("tunnel fd " + fd);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             smokeV2Log("no tunnel device on this host: " + e);
         }
         report(opts, STATUS_CONNECTED);

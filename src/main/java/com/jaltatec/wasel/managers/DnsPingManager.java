@@ -77,6 +77,7 @@ public class DnsPingManager {
         if (TextUtils.isEmpty(address)) {
             return false;
         }
+        address = address.replaceFirst("^[a-z]+://", "");
         String host = address;
         int port = DEFAULT_PORT;
         int colon = address.lastIndexOf(':');

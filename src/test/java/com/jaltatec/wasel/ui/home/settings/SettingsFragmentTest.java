@@ -1,0 +1,133 @@
+package com.jaltatec.wasel.ui.home.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatec.vpnbase.R;
+import com.jaltatec.wasel.database.LogsTable;
+import com.jaltatec.wasel.managers.ExcludedIpsManager;
+import com.jaltatec.wasel.realm.RealmServer;
+import com.jaltatec.wasel.receivers.ConnectionManager;
+import com.jaltatec.wasel.ui.home.Options;
+import com.jaltatec.wasel.ui.home.TestHomeActivity;
+import com.jaltatec.wasel.utils.PrefUtils;
+import com.jaltatec.wasel.utils.Utils;
+import com.suke.widget.SwitchButton;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private TestHomeActivity activity;
+
+    @Before
+    public void openSettings() {
+        activity = Robolectric.buildActivity(TestHomeActivity.class).setup().get();
+        activity.openScreen(SettingsFragment.newInstance(), SettingsFragment.TAG, Options.ofReplace(true));
+        idle();
+    }
+
+    /** Also lets the switches' animations end, after which they report their new state. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void savedSettingsAreReadBackByTheConnectionCode() {
+        Context context = activity;
+        Utils.executeRealm(realm -> {
+            RealmServer udp = realm.createObject(RealmServer.class);
+            udp.setName("udp1");
+            udp.setWithTcpUdp(true);
+            RealmServer smoke = realm.createObject(RealmServer.class);
+            smoke.setName("smoke1");
+            smoke.setWithTcpUdp(false);
+            return null;
+        });
+        PrefUtils.setLastServerName(context, "dead1");
+
+        ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(true);
+        idle();
+        ((Spinner) activity.findViewById(R.id.spinner_type_connection)).setSelection(1);
+        ((EditText) activity.findViewById(R.id.et_smoke2_tun_mtu)).setText("1300");
+        activity.findViewById(R.id.buttonSave).performClick();
+
+        assertTrue(PrefUtils.isUseSmoke(context));
+        assertFalse(PrefUtils.isUseSSH(context) || PrefUtils.isUseSmokeV2(context));
+        assertEquals("1300", PrefUtils.getSmokeV2TunMtu(context));
+        assertEquals(activity.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
+        // A smoke tunnel takes the servers stored without TCP/UDP when the connection code picks a new one.
+        assertTrue(ConnectionManager.selectNewServer(context));
+        assertEquals("smoke1", PrefUtils.getLastServerName(context));
+
+        // Cancel shows the stored values again.
+        ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(false);
+        idle();
+        activity.findViewById(R.id.buttonCancel).performClick();
+        idle();
+        assertTrue(((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).isChecked());
+    }
+
+    @Test
+    public void seeLogsListsCopiesAndClearsTheStoredEvents() throws Exception {
+        LogsTable.getInstance().insertLog(activity, 1, "connected to smoke1");
+        activity.findViewById(R.id.buttonSeeLogs).performClick();
+        idle();
+
+        RecyclerView logs = activity.findViewById(R.id.logsList);
+        waitForCount(logs, 1);
+        logs.measure(0, 0);
+        logs.layout(0, 0, 1000, 1000);
+        assertEquals("connected to smoke1", ((TextView) logs.findViewById(R.id.tvLogMsg)).getText().toString());
+
+        activity.findViewById(R.id.buttonCopyLogs).performClick();
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("connected to smoke1"));
+
+        activity.findViewById(R.id.buttonClearLogs).performClick();
+        waitForCount(logs, 0);
+    }
+
+    private static void waitForCount(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAddressAddedInTheExcludedIpsDialogIsKeptOnce() {
+        activity.findViewById(R.id.ll_excluded_ips).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editIP)).setText("10.1.2.3");
+        dialog.findViewById(R.id.textAdd).performClick();
+        ((EditText) dialog.findViewById(R.id.editIP)).setText("10.1.2.3");
+        dialog.findViewById(R.id.textAdd).performClick();
+
+        assertEquals(activity.getString(R.string.excludeAlreadyExcluded), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new ExcludedIpsManager(activity).getAllExcludedIps().size());
+        dialog.findViewById(R.id.textDone).performClick();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_excluded_ips)).getText().toString());
+    }
+}
