@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,6 +63,29 @@ public class StateViewsTest {
         button.setOnClickListener(clicked::add);
         button.findViewById(R.id.mainButtonBg).performClick();
         assertEquals(1, clicked.size());
+    }
+
+    @Test
+    public void statusConnectionColoursLabelAndExpands() {
+        StatusConnectionView status = new StatusConnectionView(context);
+        View bar = status.findViewById(R.id.solidBgView);
+        View details = status.findViewById(R.id.expandableView);
+        TextView duration = status.findViewById(R.id.durationView);
+
+        status.setState(ViewState.CONNECTED);
+        assertEquals(ContextCompat.getColor(context, R.color.statusColorGreen), ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(context.getString(R.string.state_connected), status.getStateLabel());
+        status.setConnectionTime("00:05");
+
+        status.setState(ViewState.DISCONNECTED);
+        assertEquals(ContextCompat.getColor(context, R.color.statusColorRed), ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(context.getString(R.string.not_connected), status.getStateLabel());
+        assertEquals("", duration.getText().toString());
+
+        assertEquals(View.GONE, details.getVisibility());
+        status.findViewById(R.id.buttonExpandCollapse).performClick();
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals(R.drawable.ic_collapse_status, drawableRes(status.findViewById(R.id.buttonExpandCollapse)));
     }
 
     @Test

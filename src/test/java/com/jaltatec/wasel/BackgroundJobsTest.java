@@ -1,0 +1,334 @@
+package com.jaltatec.wasel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.service.quicksettings.Tile;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.jaltatec.wasel.database.ParentServerTable;
+import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
+import com.jaltatec.wasel.managers.NetworkManager;
+import com.jaltatec.wasel.pojo.SmokeServer;
+import com.jaltatec.wasel.pojo.SmokeV2Server;
+import com.jaltatec.wasel.pojo.events.UpdateTimerEvent;
+import com.jaltatec.wasel.pojo.events.UpdateViewEvent;
+import com.jaltatec.wasel.receivers.ConnectionStateReceiver;
+import com.jaltatec.wasel.receivers.TimeCountService;
+import com.jaltatec.wasel.receivers.UpdateTimerReceiver;
+import com.jaltatec.wasel.receivers.VPNThreadCommandReceiver;
+import com.jaltatec.wasel.services.BatterySavingModeService;
+import com.jaltatec.wasel.services.BvpnTileService;
+import com.jaltatec.wasel.services.SmokeV2VpnService;
+import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel;
+import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
+import com.jaltatec.wasel.utils.AlarmHelper;
+import com.jaltatec.wasel.utils.PrefUtils;
+import com.jaltatec.wasel.utils.Settings;
+import com.squareup.otto.Subscribe;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The receivers, services, worker, tile and alarms as the system triggers them in the started app:
+ * its broadcasts (airplane mode, connectivity, screen, the app's own stop and load-time actions),
+ * the tile's clicks and the alarms that AlarmHelper sets. StartHost runs what the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private static final String SERVER = "NL-1";
+
+    private final StartHost host = new StartHost();
+    private final Context context = host.app;
+    private final List<Object> events = new ArrayList<>();
+    private ServerSocket serverSocket;
+
+    @Subscribe
+    public void onUpdateView(UpdateViewEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onTimer(UpdateTimerEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
+        shadowOf(host.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
+        serverSocket = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        PrefUtils.setUseSmokeV2(context, true);
+        PrefUtils.setIsFastest(context, false);
+        PrefUtils.setSelectedServer(context, SERVER);
+        saveServer(serverSocket.getLocalPort());
+        App.getInstance().component().bus().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        App.getInstance().component().bus().unregister(this);
+        serverSocket.close();
+        for (String name : new ArrayList<>(host.services.keySet())) host.stopService(name);
+    }
+
+    private void saveServer(int port) {
+        SmokeServer smoke = new SmokeServer();
+        smoke.setName(SERVER);
+        smoke.setMain_ip("127.0.0.1");
+        smoke.setCountryCode("NL");
+        smoke.setListenIpPool(Collections.singletonList("127.0.0.1"));
+        ServersViewModel.saveSmokeObservable(Collections.singletonList(smoke)).toBlocking().first();
+        SmokeV2Server smokeV2 = new SmokeV2Server();
+        smokeV2.setName(SERVER);
+        smokeV2.setCountryCode("NL");
+        smokeV2.setListenIpPool(Collections.singletonList("127.0.0.1"));
+        smokeV2.setPorts(Collections.singletonList(String.valueOf(port)));
+        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(smokeV2)).toBlocking().first();
+    }
+
+    private void paid(boolean paid) {
+        PrefUtils.setFreeVersion(context, !paid);
+        if (paid) PrefUtils.setUserDate(context, "01.01.2100"); // as after logging in
+    }
+
+    private NetworkManager networkManager() {
+        return App.getInstance().component().networkManager();
+    }
+
+    private void runUntil(long ms, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next service start the app asked for, of the given class, or null. */
+    private Intent startedService(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(host.app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private Intent awaitStartedService(Class<?> type, long ms) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        runUntil(ms, () -> (found[0] = startedService(type)) != null);
+        return found[0];
+    }
+
+    private void airplaneMode(boolean on) {
+        android.provider.Settings.Global.putInt(context.getContentResolver(),
+                android.provider.Settings.Global.AIRPLANE_MODE_ON, on ? 1 : 0);
+        context.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", on));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void airplaneModeOnStopsTheConnectionAndTheFreeTimer() {
+        paid(false);
+        PrefUtils.setConnected(context, true);
+        networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+
+        airplaneMode(true);
+
+        // The stop broadcast reached VPNThreadCommandReceiver, which stopped the tunnel.
+        assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
+        assertFalse(PrefUtils.isConnected(context));
+        Intent timer = startedService(TimeCountService.class);
+        assertNotNull(timer);
+        assertEquals(TimeCountService.ACTION_STOP, timer.getAction());
+    }
+
+    @Test
+    public void airplaneModeOffReconnectsOnlyAPaidAccount() throws Exception {
+        paid(false);
+        airplaneMode(false);
+        assertNull(awaitStartedService(SmokeV2VpnService.class, 1500));
+
+        paid(true);
+        airplaneMode(false);
+        Intent connect = awaitStartedService(SmokeV2VpnService.class, 5000);
+        assertNotNull(connect);
+        assertEquals(Settings.getActionConnectVpn(), connect.getAction());
+    }
+
+    @Test
+    public void lostConnectionIsRetriedByTheWorker() throws Exception {
+        // The system creates the manifest's providers when the app starts: WorkManager's initializer.
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        paid(true);
+        PrefUtils.setNeedReconnect(context, true);
+        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
+
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<WorkInfo> work = WorkManager.getInstance(context)
+                .getWorkInfosForUniqueWork(ConnectionStateReceiver.CONNECTION_WORK).get();
+        assertEquals(1, work.size());
+        // The worker waits 10 s, then checks the network and reconnects.
+        Intent connect = awaitStartedService(SmokeV2VpnService.class, 30000);
+        assertNotNull(connect);
+        assertEquals(Settings.getActionConnectVpn(), connect.getAction());
+    }
+
+    @Test
+    public void reconnectAlarmGoesToTheConnectionStateReceiver() {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmHelper.setRepeatAmForReconnect(context);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(ConnectionStateReceiver.class.getName(), fired.getComponent().getClassName());
+
+        AlarmHelper.cancelRepeatAmForReconnect(context);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void stopCommandAndServiceDownReachTheCommandReceiver() {
+        networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+        PrefUtils.setConnected(context, true);
+        // As HomeActivity.disconnect sends it.
+        context.sendBroadcast(new Intent(Settings.getActionStopService()).setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
+        assertFalse(PrefUtils.isConnected(context));
+
+        // As HomeActivity registers it, and as a VPN service says it is gone.
+        networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+        LocalBroadcastManager.getInstance(context).registerReceiver(new VPNThreadCommandReceiver(),
+                new IntentFilter(Settings.getActionVpnStatus()));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent(Settings.getActionVpnStatus()).putExtra("service_disconnected", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
+        UpdateViewEvent event = (UpdateViewEvent) events.get(events.size() - 1);
+        assertFalse(event.isConnected());
+    }
+
+    @Test
+    public void batterySavingServiceDisconnectsOnScreenOffAndReconnectsOnScreenOn() throws Exception {
+        paid(true);
+        PrefUtils.setDisconnectEnabled(context, true);
+        BatterySavingModeService.updateBatterySavingModeServiceState(context);
+        host.system(); // the system starts the service
+        assertTrue(host.services.containsKey(BatterySavingModeService.class.getName()));
+        networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
+        assertTrue(PrefUtils.isDisconnected(context));
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrefUtils.isDisconnected(context));
+        Intent connect = awaitStartedService(SmokeV2VpnService.class, 5000);
+        assertNotNull(connect);
+
+        // Turned off: the service stops and the screen no longer disconnects.
+        PrefUtils.setDisconnectEnabled(context, false);
+        BatterySavingModeService.updateBatterySavingModeServiceState(context);
+        host.system();
+        assertFalse(host.services.containsKey(BatterySavingModeService.class.getName()));
+        networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VpnStatus.ConnectionStatus.LEVEL_CONNECTED, networkManager().getConnectionStatus());
+    }
+
+    @Test
+    public void loadTimeBroadcastLoadsTheFreeTime() throws Exception {
+        backend.BackendServer.start();
+        ParentServerTable.getInstance().insert(context, "http://127.0.0.1:18080", true);
+        paid(false);
+        PrefUtils.setConnected(context, false);
+        PrefUtils.updateFreeConnectionTime(context, 0);
+
+        context.sendBroadcast(new Intent(Settings.getActionLoadTime()).setPackage(context.getPackageName()));
+        runUntil(5000, () -> PrefUtils.getFreeUserConnectionTime(context) > 0);
+
+        assertEquals(30 * 60 - 1, PrefUtils.getFreeUserConnectionTime(context));
+    }
+
+    @Test
+    public void updateTimerBroadcastPostsTheConnectedTime() throws Exception {
+        // As the older connection screen registers it.
+        UpdateTimerReceiver receiver = new UpdateTimerReceiver();
+        context.registerReceiver(receiver, new IntentFilter(Settings.getActionServiceResponse()));
+        context.sendBroadcast(new Intent(Settings.getActionServiceResponse())
+                .putExtra(UpdateTimerReceiver.EXTRA_CONNECTION_TIME, System.currentTimeMillis() - 3725000));
+        runUntil(2000, () -> !events.isEmpty());
+        receiver.releaseTimer();
+        context.unregisterReceiver(receiver);
+
+        DateTime time = new DateTime(((UpdateTimerEvent) events.get(0)).getTime());
+        assertEquals(1, time.getHourOfDay());
+        assertEquals(2, time.getMinuteOfHour());
+    }
+
+    @Test
+    public void tileConnectsDisconnectsAndShowsTheState() throws Exception {
+        paid(true);
+        ConnectionViewModel viewModel = new ConnectionViewModel(); // the home screen's
+        ServiceController<BvpnTileService> controller = Robolectric.buildService(BvpnTileService.class).create();
+        BvpnTileService tile = controller.get();
+        tile.onStartListening();
+        assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+
+        tile.onClick();
+        for (int i = 0; i < 100 && tile.getQsTile().getState() != Tile.STATE_ACTIVE; i++) {
+            host.system();
+            runUntil(50, () -> false);
+        }
+        assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
+        assertTrue(SmokeV2VpnService.isVpnRunning);
+
+        tile.onClick();
+        for (int i = 0; i < 100 && tile.getQsTile().getState() != Tile.STATE_INACTIVE; i++) {
+            host.system();
+            runUntil(50, () -> false);
+        }
+        assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+        tile.onStopListening();
+
+    }
+}

@@ -1,0 +1,185 @@
+package com.jaltatec.wasel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.jaltatec.wasel.database.ParentServerTable;
+import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
+import com.jaltatec.wasel.managers.NetworkManager;
+import com.jaltatec.wasel.pojo.SmokeServer;
+import com.jaltatec.wasel.pojo.SmokeV2Server;
+import com.jaltatec.wasel.receivers.ConnectionManager;
+import com.jaltatec.wasel.services.SmokeV2VpnService;
+import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel;
+import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel.Status;
+import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
+import com.jaltatec.wasel.utils.PrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Connect and disconnect through ConnectionViewModel, NetworkManager and SmokeV2VpnService with
+ * the engine stand-in, and the reconnect rule that ConnectionWorker runs (ConnectionManager).
+ * StartHost plays the system's part: it runs the services the app starts and stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionFlowTest {
+    private static final String SERVER = "NL-1";
+
+    private final StartHost host = new StartHost();
+    private final Context context = host.app;
+    private ServerSocket serverSocket;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
+        shadowOf(host.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
+        serverSocket = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        PrefUtils.setUseSmokeV2(context, true);
+        PrefUtils.setFreeVersion(context, false);
+        PrefUtils.setUserDate(context, "01.01.2100"); // a paid account, as after logging in
+        PrefUtils.setIsFastest(context, false);
+        PrefUtils.setSelectedServer(context, SERVER);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        serverSocket.close();
+        for (String name : new ArrayList<>(host.services.keySet())) host.stopService(name);
+    }
+
+    private void saveServer(int port) {
+        SmokeServer smoke = new SmokeServer();
+        smoke.setName(SERVER);
+        smoke.setMain_ip("127.0.0.1");
+        smoke.setCountryCode("NL");
+        smoke.setListenIpPool(Collections.singletonList("127.0.0.1"));
+        ServersViewModel.saveSmokeObservable(Collections.singletonList(smoke)).toBlocking().first();
+        SmokeV2Server smokeV2 = new SmokeV2Server();
+        smokeV2.setName(SERVER);
+        smokeV2.setCountryCode("NL");
+        smokeV2.setListenIpPool(Collections.singletonList("127.0.0.1"));
+        smokeV2.setPorts(Collections.singletonList(String.valueOf(port)));
+        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(smokeV2)).toBlocking().first();
+    }
+
+    private void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            host.system();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private NetworkManager networkManager() {
+        return App.getInstance().component().networkManager();
+    }
+
+    @Test
+    public void connectsToReachableServerAndDisconnects() throws Exception {
+        saveServer(serverSocket.getLocalPort());
+        ConnectionViewModel viewModel = new ConnectionViewModel();
+        List<Status> statuses = new ArrayList<>();
+        viewModel.getStatus().observeForever(s -> statuses.add(s.status));
+
+        Future<Socket> acceptor = Executors.newSingleThreadExecutor().submit(serverSocket::accept);
+        viewModel.mainButtonClicked(context, false);
+        runUntil(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == Status.CONNECTED);
+        Socket accepted = acceptor.get(5, TimeUnit.SECONDS); // the engine reached the chosen server
+
+        assertEquals(Status.CONNECTED, statuses.get(statuses.size() - 1));
+        assertTrue(statuses.contains(Status.CONNECTING));
+        assertEquals(VpnStatus.ConnectionStatus.LEVEL_CONNECTED, networkManager().getConnectionStatus());
+        assertTrue(SmokeV2VpnService.isVpnRunning);
+        assertTrue(PrefUtils.isConnected(context));
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1234512345));
+
+        viewModel.mainButtonClicked(context, false);
+        runUntil(() -> statuses.get(statuses.size() - 1) == Status.DISCONNECTED && !SmokeV2VpnService.isServiceRunning);
+
+        assertEquals(Status.DISCONNECTED, statuses.get(statuses.size() - 1));
+        assertFalse(SmokeV2VpnService.isServiceRunning);
+        assertFalse(PrefUtils.isConnected(context));
+        InputStream in = accepted.getInputStream();
+        assertEquals(-1, in.read()); // the engine closed its connection
+        accepted.close();
+    }
+
+    @Test
+    public void unreachableServerEndsDisconnected() throws Exception {
+        int port = serverSocket.getLocalPort();
+        serverSocket.close(); // nothing listens there now
+        saveServer(port);
+        ConnectionViewModel viewModel = new ConnectionViewModel();
+        List<Status> statuses = new ArrayList<>();
+        viewModel.getStatus().observeForever(s -> statuses.add(s.status));
+
+        viewModel.mainButtonClicked(context, false);
+        runUntil(() -> statuses.contains(Status.CONNECTING)
+                && statuses.get(statuses.size() - 1) == Status.DISCONNECTED);
+
+        assertEquals(Status.DISCONNECTED, statuses.get(statuses.size() - 1));
+        assertFalse(statuses.contains(Status.CONNECTED));
+        assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
+        assertFalse(SmokeV2VpnService.isVpnRunning);
+        serverSocket = new ServerSocket(0);
+    }
+
+    @Test
+    public void workerReconnectsPaidUserWhenNetworkIsBack() throws Exception {
+        saveServer(serverSocket.getLocalPort());
+        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
+        PrefUtils.setNeedReconnect(context, true);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // A free user without screen reconnect is not reconnected.
+        PrefUtils.setFreeVersion(context, true);
+        ConnectionManager.handleConnectivityChange(context, networkManager(), connectivity);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host.app).getNextStartedService());
+
+        // A paid user with reconnect enabled is.
+        PrefUtils.setFreeVersion(context, false);
+        ConnectionManager.handleConnectivityChange(context, networkManager(), connectivity);
+        Intent[] started = new Intent[1];
+        for (int i = 0; i < 100 && started[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started[0] = shadowOf(host.app).getNextStartedService();
+        }
+        assertNotNull(started[0]);
+        assertEquals(SmokeV2VpnService.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(com.jaltatec.wasel.utils.Settings.getActionConnectVpn(), started[0].getAction());
+    }
+}
