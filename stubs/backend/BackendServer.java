@@ -107,6 +107,7 @@ public final class BackendServer {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                     new java.net.URL("http://127.0.0.1:" + port + "/").openConnection();
             c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
             return c.getResponseCode() == 200;
         } catch (IOException e) {
             return false;

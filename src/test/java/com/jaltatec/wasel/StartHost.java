@@ -31,6 +31,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.jaltatec.wasel.ui.views.BottomBarView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,7 +128,8 @@ public class StartHost {
     /** One step: tap:ID-OR-TEXT, type:ID=TEXT, back, wait:SECONDS, notification:TEXT, png:FILE. Returns the screen. */
     public String step(String step) throws Exception {
         String arg = step.substring(step.indexOf(':') + 1);
-        if (step.startsWith("tap:")) tap(find(arg));
+        if (step.startsWith("tap:") && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK)) press(find(arg));
+        else if (step.startsWith("tap:")) tap(find(arg), arg);
         else if (step.startsWith("type:")) {
             TextView field = (TextView) find(arg.substring(0, arg.indexOf('=')));
             field.requestFocus();
@@ -305,6 +308,7 @@ public class StartHost {
             out.append("\n  ").append(id == null ? "" : id);
             if (text != null && text.length() > 0) out.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
             if (v instanceof Checkable) out.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+            for (String tab : tabs(v)) out.append(" [").append(tab).append(']');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
@@ -332,7 +336,8 @@ public class StartHost {
 
     static View find(View v, String key) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (key.equals(id(v)) || (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString()))) return v;
+        if (key.equals(id(v)) || (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString()))
+                || tabs(v).stream().anyMatch(key::equalsIgnoreCase)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), key);
@@ -340,6 +345,35 @@ public class StartHost {
             }
         }
         return null;
+    }
+
+    /** The labels of the tabs that the bottom bar draws (none for other views). */
+    static List<String> tabs(View v) {
+        List<String> labels = new ArrayList<>();
+        Object[] tabs = v instanceof BottomBarView ? ReflectionHelpers.getField(v, "tabs") : null;
+        if (tabs != null) for (Object tab : tabs) labels.add(ReflectionHelpers.getField(tab, "label"));
+        return labels;
+    }
+
+    /** A tap on the view; on the bottom bar, on the middle of the tab labelled key. */
+    public static void tap(View v, String key) {
+        List<String> tabs = tabs(v);
+        int i = tabs.indexOf(key.toUpperCase());
+        if (i < 0) {
+            tap(v);
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() * (i + 0.5f) / tabs.size(), y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** On a TV, a tap is the remote's centre key on the focused view. */
+    static void press(View v) {
+        v.requestFocusFromTouch();
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 
     /** A finger's tap on the view, or on the first clickable view that holds it. */

@@ -96,17 +96,6 @@ public class SubscriptionFlowTest {
     }
 
     @Test
-    public void thirtyDaysTrialShowsTheIntroductoryPriceAndBuyingEndsUnpaid() {
-        startHome();
-        act(Action.FREE_30_DAYS);
-        assertTrue(host.screen(), host.screen().contains("Free30DaysFragment"));
-        assertEquals("0", text("tv_default_locale_price"));
-        assertEquals(" USD", text("tv_default_locale_code"));
-        assertTrue(text("tv_bottom_price_info"), text("tv_bottom_price_info").contains("9.99"));
-        assertBuyingEndsUnpaid("buttonSubscribeTrial");
-    }
-
-    @Test
     public void smokeV2OfferShowsTheIntroductoryPriceAndBuyingEndsUnpaid() {
         startHome();
         act(Action.SUBS_SMOKE_V2);

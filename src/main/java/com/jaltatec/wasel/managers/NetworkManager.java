@@ -602,6 +602,7 @@ public class NetworkManager implements VpnStatus.StateListener {
         options.server_ip = server.getListenIpPool().get(0).getListenIp();
         options.server_port = randomPort(server);
         options.key = server.getPublicKey();
+        options.excluded_routes = TextUtils.join("\n", new ExcludedIpsManager(mContext).getAllExcludedIps());
         PrefUtils.setSmokeV2LastOptions(mContext, options);
         PrefUtils.setSmokeV2LastSelectedServer(mContext, name);
         Intent intent = new Intent(mContext, SmokeV2VpnService.class);

@@ -104,7 +104,7 @@ public interface NetworkService {
     Call<GetFreeTimeResponse> getFreeTime(@Url String baseUrl, @Query("device_id") String deviceId, @Query("os") String os, @Query("site") String site);
 
     @GET
-    Call<?> flush(@Url String baseUrl, @Query("username") String username);
+    Call<Object> flush(@Url String baseUrl, @Query("username") String username);
 
     @GET
     Observable<Server> getVPNProfile(@Url String baseUrl, @Query("name") String name, @Header(HEADER_REMOTE_POOL) String remotePool);

@@ -1,0 +1,187 @@
+package com.jaltatec.wasel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jaltatec.wasel.ui.home.HomeActivity;
+import com.jaltatec.wasel.utils.PrefUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app from the launcher as ./start runs it: splash, home with the connection screen, the
+ * bottom bar, the server list, deep links, the subscription notification and the TV screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartHost.HostApp.class)
+public class HomeFlowTest {
+    private final StartHost host = new StartHost();
+
+    @Before
+    public void backEnd() throws Exception {
+        backend.BackendServer.start();
+    }
+
+    private String step(String step) throws Exception {
+        return host.step(step);
+    }
+
+    /** From the launcher past the first-run battery dialog and the trial offer where they show. */
+    private String home(Intent intent) throws Exception {
+        String screen = host.launch(intent);
+        for (String offer : new String[]{"tap:CANCEL", "tap:buttonCloseTrial"}) {
+            try {
+                screen = step(offer);
+            } catch (IllegalArgumentException notShown) {
+            }
+        }
+        return screen;
+    }
+
+    /** A smoke v2 account, as after logging in (set past the splash's first-run reset). */
+    private void smokeV2Account() {
+        PrefUtils.setFreeVersion(host.app, false);
+        PrefUtils.setUseSmoke(host.app, false);
+        PrefUtils.setUseSmokeV2(host.app, true);
+    }
+
+    /** An account made on the back end directly, as on another device. */
+    private static void register(String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/backend/registration/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("email=" + email + "&password=" + password + "&country=DE").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(201, c.getResponseCode());
+    }
+
+    @Test
+    public void launcherOpensHomeWithConnectionScreenAndTabs() throws Exception {
+        String screen = home(new Intent(Intent.ACTION_MAIN));
+        assertTrue(screen, screen.startsWith("activity: HomeActivity   fragment: ConnectionFragment"));
+        assertTrue(screen, screen.contains("nameView \"US-1\""));
+        screen = step("tap:SERVER LIST");
+        assertTrue(screen, screen.contains("fragment: ServerListFragment"));
+        assertTrue(screen, screen.contains("tvServerName \"US-1\""));
+        screen = step("tap:SETTINGS");
+        assertTrue(screen, screen.contains("fragment: SettingsFragment"));
+        assertEquals("(the app has closed)", step("back")); // a top-level screen finishes the activity
+    }
+
+    @Test
+    public void voucherDeepLinkIsActivatedAndUnknownOneGetsTheCodesMessage() throws Exception {
+        String screen = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("bvpn://voucher/FREE-TOKEN-1")));
+        assertTrue(screen, screen.contains("fragment: ConnectionFragment"));
+        assertEquals("FREE-TOKEN-1", PrefUtils.getUserVoucher(host.app));
+        assertFalse(PrefUtils.isUseSmokeV2(host.app)); // a free account stays on smoke (ConnectionFragment)
+
+        host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("bvpn://voucher/NO-SUCH-TOKEN")));
+        assertEquals("Invalid token", ShadowToast.getTextOfLatestToast());
+        assertEquals("FREE-TOKEN-1", PrefUtils.getUserVoucher(host.app));
+    }
+
+    @Test
+    public void subscriptionNotificationOpensSubscriptions() throws Exception {
+        home(new Intent(Intent.ACTION_MAIN));
+        // The intent of TimeCountService's "Subscribe now" notification action.
+        host.startActivity(new Intent(host.app, HomeActivity.class)
+                .putExtra(HomeActivity.ARG_FROM_NOTIFICATION_SUBSCRIPTION, true));
+        host.run(2000, 1);
+        assertTrue(host.screen(), host.screen().contains("fragment: SubscriptionFragment"));
+    }
+
+    @Test
+    public void serverListLocksPremiumServerAndChoosesFastest() throws Exception {
+        PrefUtils.setFreeVersion(host.app, false); // the splash loads the smoke v2 list
+        home(new Intent(Intent.ACTION_MAIN));
+        smokeV2Account();
+        PrefUtils.setFreeSmokeV2(host.app, true); // as the free smoke v2 token would
+        String screen = step("tap:SERVER LIST");
+        assertTrue(screen, screen.contains("tvServerName \"JP-1\""));
+        screen = step("tap:JP-1");
+        assertTrue(screen, screen.contains("fragment: MergedLimitFragment"));
+        assertTrue(screen, screen.contains("\"Server for premium users\""));
+        screen = step("back");
+        assertTrue(screen, screen.contains("fragment: ServerListFragment"));
+        step("tap:Fastest server");
+        assertTrue(PrefUtils.isFastest(host.app));
+        assertEquals("", PrefUtils.getSelectedServer(host.app));
+    }
+
+    @Test
+    public void tvShowsLoginThenMainFragmentWithTabs() throws Exception {
+        register("tv-home@example.com", "secret1");
+        host.tv();
+        String screen = host.launch(new Intent(Intent.ACTION_MAIN));
+        assertTrue(screen, screen.contains("LoginFragment"));
+        step("type:emailField=tv-home@example.com");
+        step("type:passwordField=secret1");
+        screen = step("tap:btnLogin");
+        screen = step("wait:2");
+        assertTrue(screen, screen.contains("fragment: TvMainFragment > ProfileFragment")); // the settings tab
+        screen = step("tap:btnHooks");
+        assertTrue(screen, screen.contains("TvMainFragment > TvHooksFragment"));
+        screen = step("tap:btnConnect");
+        assertTrue(screen, screen.contains("TvMainFragment > TvConnectionFragment"));
+    }
+
+    @Test
+    public void serverListRefreshFailureShowsErrorAndRefreshReloads() throws Exception {
+        home(new Intent(Intent.ACTION_MAIN));
+        step("tap:SERVER LIST");
+        backend.BackendServer.stop();
+        String screen = step("tap:Refresh");
+        screen = step("wait:3");
+        assertTrue(screen, screen.contains("\"Request failed\""));
+        backend.BackendServer.start();
+        step("tap:OK");
+        screen = step("tap:Refresh");
+        screen = step("wait:3");
+        assertFalse(screen, screen.contains("\"Request failed\""));
+        assertTrue(screen, screen.contains("tvServerName \"US-1\""));
+    }
+
+    @Test
+    public void emptyServerListStopsAtSplashWithRefresh() throws Exception {
+        backend.BackendServer.stop();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/servers.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String list : new String[]{"servers", "smoke_servers", "smoke_v2_servers"}) data.add(list, new JsonArray());
+        Path empty = Files.createTempFile("servers", ".json");
+        Files.write(empty, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.data", empty.toString());
+        try {
+            backend.BackendServer.start();
+            String screen = host.launch(new Intent(Intent.ACTION_MAIN));
+            assertTrue(screen, screen.startsWith("activity: SplashActivity"));
+            assertTrue(screen, screen.contains("\"Empty list\""));
+            assertTrue(screen, screen.contains("buttonRefresh"));
+        } finally {
+            backend.BackendServer.stop();
+            System.clearProperty("backend.data");
+            Files.delete(empty);
+        }
+    }
+}
