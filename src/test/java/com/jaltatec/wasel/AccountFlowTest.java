@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.jaltatec.vpnbase.R;
 import com.jaltatec.wasel.database.ParentServerTable;
+import com.jaltatec.wasel.ui.home.HomeActivity;
 import com.jaltatec.wasel.ui.home.Options;
 import com.jaltatec.wasel.ui.home.account.AccountFlowFragment;
 import com.jaltatec.wasel.utils.PrefUtils;
@@ -15,7 +17,6 @@ import com.jaltatec.wasel.utils.PrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,9 +30,8 @@ import backend.BackendServer;
 
 /**
  * The account pages as HomeActivity opens them (openProfile: AccountFlowFragment on its automatic
- * page, on the back stack), with the back end stand-in answering. HomeActivity does not start
- * under Robolectric yet (see the report), so AccountHostActivity hosts them. In this package for
- * StartHost's activity stack.
+ * page, on the back stack), with the back end stand-in answering. In this package for StartHost's
+ * activity stack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
@@ -44,8 +44,11 @@ public class AccountFlowTest {
     public void startApp() throws Exception {
         BackendServer.start();
         ParentServerTable.getInstance().insert(context, "http://127.0.0.1:" + Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT), true);
+        PrefUtils.setIsHomeFirstRun(context, false);
         host = new StartHost();
-        host.stack.add(Robolectric.buildActivity(AccountHostActivity.class).setup());
+        host.startActivity(new Intent(context, HomeActivity.class));
+        // Past HomeActivity's gap between ads and offers (its last-ad time is static).
+        host.run(30000, 20);
     }
 
     private String step(String step) throws Exception {
@@ -55,7 +58,7 @@ public class AccountFlowTest {
     }
 
     private String openAccount() throws Exception {
-        ((AccountHostActivity) host.activity()).openScreen(AccountFlowFragment.newInstance(AccountFlowFragment.PAGE_AUTO, true),
+        ((HomeActivity) host.activity()).openScreen(AccountFlowFragment.newInstance(AccountFlowFragment.PAGE_AUTO, true),
                 AccountFlowFragment.class.getSimpleName(), Options.of(false, true, true));
         host.run(1000, 5);
         System.out.println(host.screen());
