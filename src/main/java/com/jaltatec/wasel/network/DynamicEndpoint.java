@@ -15,12 +15,7 @@ public class DynamicEndpoint {
     }
 
     public String getUrl() {
-        String address = !TextUtils.isEmpty(mUrl) ? mUrl : ParentServerTable.getInstance().getPrimaryAddress(mContext);
-        if (address != null && address.startsWith("http")) {
-            return address.endsWith("/") ? address : address + "/";
-        }
-        String url = "https://" + address;
-        return url.endsWith("/") ? url : url + "/";
+        return getUrl(true);
     }
 
     /**
