@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,21 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.io.InputStream;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Connect and disconnect through ConnectionViewModel, NetworkManager and SmokeV2VpnService with
+ * An unreachable server through ConnectionViewModel, NetworkManager and SmokeV2VpnService with
  * the engine stand-in, and the reconnect rule that ConnectionWorker runs (ConnectionManager).
+ * HomeFlowTest connects and disconnects from the main button.
  * StartHost plays the system's part: it runs the services the app starts and stops.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,37 +97,6 @@ public class ConnectionFlowTest {
 
     private NetworkManager networkManager() {
         return App.getInstance().component().networkManager();
-    }
-
-    @Test
-    public void connectsToReachableServerAndDisconnects() throws Exception {
-        saveServer(serverSocket.getLocalPort());
-        ConnectionViewModel viewModel = new ConnectionViewModel();
-        List<Status> statuses = new ArrayList<>();
-        viewModel.getStatus().observeForever(s -> statuses.add(s.status));
-
-        Future<Socket> acceptor = Executors.newSingleThreadExecutor().submit(serverSocket::accept);
-        viewModel.mainButtonClicked(context, false);
-        runUntil(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == Status.CONNECTED);
-        Socket accepted = acceptor.get(5, TimeUnit.SECONDS); // the engine reached the chosen server
-
-        assertEquals(Status.CONNECTED, statuses.get(statuses.size() - 1));
-        assertTrue(statuses.contains(Status.CONNECTING));
-        assertEquals(VpnStatus.ConnectionStatus.LEVEL_CONNECTED, networkManager().getConnectionStatus());
-        assertTrue(SmokeV2VpnService.isVpnRunning);
-        assertTrue(PrefUtils.isConnected(context));
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(1234512345));
-
-        viewModel.mainButtonClicked(context, false);
-        runUntil(() -> statuses.get(statuses.size() - 1) == Status.DISCONNECTED && !SmokeV2VpnService.isServiceRunning);
-
-        assertEquals(Status.DISCONNECTED, statuses.get(statuses.size() - 1));
-        assertFalse(SmokeV2VpnService.isServiceRunning);
-        assertFalse(PrefUtils.isConnected(context));
-        InputStream in = accepted.getInputStream();
-        assertEquals(-1, in.read()); // the engine closed its connection
-        accepted.close();
     }
 
     @Test

@@ -91,6 +91,33 @@ public class HomeFlowTest {
     }
 
     @Test
+    public void mainButtonConnectsAndDisconnectsAPaidAccount() throws Exception {
+        register("main-button@example.com", "secret1");
+        home(new Intent(Intent.ACTION_MAIN));
+        step("tap:buttonProfile");
+        step("type:emailField=main-button@example.com");
+        step("type:passwordField=secret1");
+        step("tap:buttonLogin");
+        step("back");
+        step("tap:buttonMain"); // asks for the foreground service permission, which the host gives
+        // The stand-in's accounts have no paid period: the paid-user check opens the limit screen.
+        String screen = step("tap:buttonMain");
+        assertTrue(screen, screen.contains("fragment: MergedLimitFragment") && screen.contains("\"Your account is expired\""));
+        step("back");
+
+        PrefUtils.setUserDate(host.app, "01.01.2100"); // a paid period, set by the test alone
+        screen = step("tap:buttonMain"); // the host gives the VPN consent
+        assertTrue(screen, screen.contains("statusLabelView \"Connected\""));
+        assertTrue(screen, screen.contains("| Connected [Disconnect]"));
+        screen = step("tap:buttonExpandCollapse");
+        assertTrue(screen, screen.contains("ipView \"127.0.0.1\""));
+
+        screen = step("tap:buttonMain");
+        assertTrue(screen, screen.contains("statusLabelView \"Not connected\""));
+        assertTrue(screen, screen.contains("| Disconnected [Connect]"));
+    }
+
+    @Test
     public void voucherDeepLinkIsActivatedAndUnknownOneGetsTheCodesMessage() throws Exception {
         String screen = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("bvpn://voucher/FREE-TOKEN-1")));
         assertTrue(screen, screen.contains("fragment: ConnectionFragment"));

@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.net.VpnService;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -203,6 +205,13 @@ public class StartHost {
     }
 
     void startActivity(Intent intent) {
+        Intent consent = VpnService.prepare(app);
+        if (consent != null && consent.filterEquals(intent)) { // the system's VPN consent dialog: the user allows
+            ShadowVpnService.setPrepareResult(null);
+            shadowOf(activity()).receiveResult(intent, Activity.RESULT_OK, null);
+            System.out.println("(allowed the VPN connection)");
+            return;
+        }
         ComponentName c = intent.getComponent();
         if (c == null) {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);

@@ -435,6 +435,9 @@ public class NetworkManager implements VpnStatus.StateListener {
                 .subscribe(response -> {
                     if (response != null && response.isActivated()) {
                         PrefUtils.setUserVoucher(mContext, voucher);
+                        if (!TextUtils.isEmpty(response.getPaidDateString())) {
+                            PrefUtils.setUserDate(mContext, response.getPaidDateString());
+                        }
                         post(new VoucherActivationEvent(VoucherActivationEvent.VoucherActivationAction.COMPLETED));
                     } else {
                         Toast.makeText(mContext, R.string.token_validation_error, Toast.LENGTH_LONG).show();

@@ -181,6 +181,8 @@ public class AccountViewModel extends ViewModel implements LifecycleObserver {
         _isLoading.postValue(true);
         mNetworkManager.getUserProfile(response -> {
             _isLoading.postValue(false);
+            // The paid date that the connection's paid-user check reads.
+            PrefUtils.setUserDate(context(), response.getPaidDateString());
             _profile.postValue(response);
         }, throwable -> {
             Timber.e(throwable, "obtainUserProfile");
@@ -336,10 +338,13 @@ public class AccountViewModel extends ViewModel implements LifecycleObserver {
         PrefUtils.setFreeVersion(context, true);
     }
 
+    /**
+     * The login, register and forgot pages observe their own destroy. The profile page that
+     * follows a login has its own request, which only its dialog cancels.
+     */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         mNetworkManager.cancelAuthorizationRequest();
-        mNetworkManager.cancelGetUserProfileSubscription();
         mNetworkManager.cancelResendEmailActivationRequest();
     }
 
