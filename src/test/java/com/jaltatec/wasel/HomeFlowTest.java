@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,20 +44,17 @@ public class HomeFlowTest {
         backend.BackendServer.start();
     }
 
-    private String step(String step) throws Exception {
-        return host.step(step);
+    /**
+     * Lets the app's background work (a server list still being saved) end before the next test's
+     * app starts: Realm's default configuration is static and the next app's store would get it.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(2000);
     }
 
-    /** From the launcher past the first-run battery dialog and the trial offer where they show. */
-    private String home(Intent intent) throws Exception {
-        String screen = host.launch(intent);
-        for (String offer : new String[]{"tap:CANCEL", "tap:buttonCloseTrial"}) {
-            try {
-                screen = step(offer);
-            } catch (IllegalArgumentException notShown) {
-            }
-        }
-        return screen;
+    private String step(String step) throws Exception {
+        return host.step(step);
     }
 
     /** A smoke v2 account, as after logging in (set past the splash's first-run reset). */
@@ -79,7 +77,7 @@ public class HomeFlowTest {
 
     @Test
     public void launcherOpensHomeWithConnectionScreenAndTabs() throws Exception {
-        String screen = home(new Intent(Intent.ACTION_MAIN));
+        String screen = host.home(new Intent(Intent.ACTION_MAIN));
         assertTrue(screen, screen.startsWith("activity: HomeActivity   fragment: ConnectionFragment"));
         assertTrue(screen, screen.contains("nameView \"US-1\""));
         screen = step("tap:SERVER LIST");
@@ -93,7 +91,7 @@ public class HomeFlowTest {
     @Test
     public void mainButtonConnectsAndDisconnectsAPaidAccount() throws Exception {
         register("main-button@example.com", "secret1");
-        home(new Intent(Intent.ACTION_MAIN));
+        host.home(new Intent(Intent.ACTION_MAIN));
         step("tap:buttonProfile");
         step("type:emailField=main-button@example.com");
         step("type:passwordField=secret1");
@@ -131,7 +129,7 @@ public class HomeFlowTest {
 
     @Test
     public void subscriptionNotificationOpensSubscriptions() throws Exception {
-        home(new Intent(Intent.ACTION_MAIN));
+        host.home(new Intent(Intent.ACTION_MAIN));
         // The intent of TimeCountService's "Subscribe now" notification action.
         host.startActivity(new Intent(host.app, HomeActivity.class)
                 .putExtra(HomeActivity.ARG_FROM_NOTIFICATION_SUBSCRIPTION, true));
@@ -142,7 +140,7 @@ public class HomeFlowTest {
     @Test
     public void serverListLocksPremiumServerAndChoosesFastest() throws Exception {
         PrefUtils.setFreeVersion(host.app, false); // the splash loads the smoke v2 list
-        home(new Intent(Intent.ACTION_MAIN));
+        host.home(new Intent(Intent.ACTION_MAIN));
         smokeV2Account();
         PrefUtils.setFreeSmokeV2(host.app, true); // as the free smoke v2 token would
         String screen = step("tap:SERVER LIST");
@@ -176,7 +174,7 @@ public class HomeFlowTest {
 
     @Test
     public void serverListRefreshFailureShowsErrorAndRefreshReloads() throws Exception {
-        home(new Intent(Intent.ACTION_MAIN));
+        host.home(new Intent(Intent.ACTION_MAIN));
         step("tap:SERVER LIST");
         backend.BackendServer.stop();
         String screen = step("tap:Refresh");

@@ -10,7 +10,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -88,6 +90,8 @@ public class StartHost {
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     String lastToast;
+    /** What the app started outside itself (other apps, the store, a chooser), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -101,6 +105,8 @@ public class StartHost {
             else throw new IllegalArgumentException("unknown option " + option);
         }
         backend.BackendServer.start();
+        install("org.example.browser", "Browser"); // apps for the split tunnel list
+        install("org.example.mail", "Mail");
         System.out.println(launch(intent));
         for (String step : steps) {
             if (stack.isEmpty()) break;
@@ -115,6 +121,32 @@ public class StartHost {
     /** Gives the host the leanback (TV) feature. */
     public void tv() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+    }
+
+    /** Installs an app with a launcher activity, as the phone's package manager would list it. */
+    public void install(String pkg, String label) {
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = pkg;
+        main.name = pkg + ".Main";
+        main.nonLocalizedLabel = label;
+        main.applicationInfo = new ApplicationInfo();
+        main.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
+    }
+
+    /** From the launcher to the home screen, past the first-run battery dialog and the trial offer where they show. */
+    public String home(Intent intent) throws Exception {
+        String screen = launch(intent);
+        for (String offer : new String[]{"tap:CANCEL", "tap:buttonCloseTrial"}) {
+            try {
+                screen = step(offer);
+            } catch (IllegalArgumentException notShown) {
+            }
+        }
+        return screen;
     }
 
     /** Starts the manifest's launcher activity with the intent's action and data; returns the screen. */
@@ -214,7 +246,7 @@ public class StartHost {
         }
         ComponentName c = intent.getComponent();
         if (c == null) {
-            ResolveInfo r = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
+            ResolveInfo r = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
             if (r != null) c = new ComponentName(app, r.activityInfo.name);
         }
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) { // the system's dialog: the user allows
@@ -228,6 +260,7 @@ public class StartHost {
         }
         if (c == null || !c.getPackageName().equals(app.getPackageName())) {
             System.out.println("(the app starts something outside it: " + intent + ")");
+            outside.add(intent);
             return;
         }
         ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);

@@ -606,11 +606,26 @@ public class NetworkManager implements VpnStatus.StateListener {
         options.server_port = randomPort(server);
         options.key = server.getPublicKey();
         options.excluded_routes = TextUtils.join("\n", new ExcludedIpsManager(mContext).getAllExcludedIps());
+        // The smoke v2 settings of the connection settings screen.
+        options.mtu = number(PrefUtils.getSmokeV2TunMtu(mContext), options.mtu);
+        options.connection_timeout = number(PrefUtils.getSmokeV2ConnectionTimeout(mContext), options.connection_timeout / 1000) * 1000;
+        String dns = PrefUtils.getSmokeV2Dns(mContext).trim();
+        if (!dns.isEmpty()) {
+            options.dns_list = dns.split("[,\\s]+");
+        }
         PrefUtils.setSmokeV2LastOptions(mContext, options);
         PrefUtils.setSmokeV2LastSelectedServer(mContext, name);
         Intent intent = new Intent(mContext, SmokeV2VpnService.class);
         intent.setAction(Settings.getActionConnectVpn());
         SmokeV2VpnService.postIntent(mContext, intent);
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static int randomPort(RealmSmokeV2Server server) {

@@ -1,110 +1,118 @@
 package com.jaltatec.wasel.ui.home.more;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jaltatec.vpnbase.R;
-import com.jaltatec.wasel.ui.home.Action;
-import com.jaltatec.wasel.ui.home.Options;
-import com.jaltatec.wasel.ui.home.TestHomeActivity;
-import com.jaltatec.wasel.ui.home.more.chat.WebChatScreen;
-import com.jaltatec.wasel.ui.home.more.rate.RateScreen;
-import com.jaltatec.wasel.ui.home.more.share.ShareScreen;
-import com.jaltatec.wasel.ui.home.more.webpage.WebPageFragment;
+import com.jaltatec.wasel.StartHost;
 import com.jaltatec.wasel.utils.PrefUtils;
 import com.jaltatec.wasel.utils.Settings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-
+/** The more menu and the screens it opens, from the home screen's menu button. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartHost.HostApp.class)
 public class MoreMenuFragmentTest {
 
-    private TestHomeActivity activity;
+    private final StartHost host = new StartHost();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(TestHomeActivity.class).setup().get();
+    public void backEnd() throws Exception {
+        backend.BackendServer.start();
     }
 
-    private void open(com.jaltatec.wasel.ui.home.BaseFragment fragment) {
-        activity.openScreen(fragment, fragment.getClass().getSimpleName(), Options.ofReplace(false));
-        shadowOf(Looper.getMainLooper()).idle();
+    private String step(String step) throws Exception {
+        String screen = host.step(step);
+        System.out.println("== " + step + "\n" + screen);
+        return screen;
+    }
+
+    /**
+     * Home past the first run (the user has switched tabs; the menu button is on each tab) and the
+     * gap that HomeActivity keeps between offers.
+     */
+    private void home() throws Exception {
+        host.home(new Intent(Intent.ACTION_MAIN));
+        step("tap:SERVER LIST");
+        step("wait:6");
+    }
+
+    private String menu(String entry) throws Exception {
+        step("tap:buttonMenu");
+        return step("tap:" + entry);
     }
 
     @Test
-    public void eachMenuEntryAsksTheHostForItsScreen() {
-        open(MoreMenuFragment.newInstance());
-        for (int id : new int[]{R.id.menuSetting, R.id.menuSupport, R.id.menuShare, R.id.menuRate,
-                R.id.menuProxyApps, R.id.menuSubscription}) {
-            activity.findViewById(id).performClick();
-        }
-        assertEquals(Arrays.asList(Action.SETTINGS, Action.SUPPORT, Action.SHARE, Action.RATE_US,
-                Action.PROXY_APPS, Action.SUBSCRIPTION), activity.actions);
+    public void eachMenuEntryOpensItsScreen() throws Exception {
+        home();
+        assertTrue(menu("menuSupport").contains("fragment: WebChatScreen"));
+        WebView chat = host.activity().findViewById(R.id.webChat);
+        assertEquals(Settings.getChatSupportUrl(), shadowOf(chat).getLastLoadedUrl());
+        assertTrue(step("back").contains("fragment: MoreMenuFragment"));
+        assertTrue(step("tap:menuProxyApps").contains("fragment: ProxyAppsFragment"));
+        step("back");
+        assertTrue(step("tap:menuSubscription").contains("fragment: SubscriptionFragment"));
+        step("back");
+        assertTrue(step("tap:menuSetting").contains("fragment: SettingsFragment"));
     }
 
     @Test
-    public void shareSendsTheStoreLinkToTheChosenApp() {
+    public void shareSendsTheStoreLinkToTheChosenApp() throws Exception {
         ComponentName messenger = new ComponentName("org.example.messenger", "org.example.messenger.Send");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(messenger);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(messenger);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(messenger, filter);
+        filter.addDataType("text/plain");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(messenger, filter);
+        home();
 
-        ShareScreen share = new ShareScreen(activity);
-        RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.appList);
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 1000);
-        apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bgView).performClick();
-
-        Intent sent = shadowOf(activity).getNextStartedActivity();
+        String screen = menu("menuShare");
+        assertTrue(screen, screen.contains("window above") && screen.contains("appList"));
+        screen = step("tap:bgView");
+        Intent sent = host.outside.get(host.outside.size() - 1);
         assertEquals("org.example.messenger", sent.getPackage());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + activity.getPackageName()));
-        assertFalse(share.isShowing());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + context.getPackageName()));
+        assertTrue(screen, !screen.contains("appList"));
     }
 
     @Test
-    public void rateOpensTheStorePageAndClosesTheDialog() {
-        RateScreen rate = new RateScreen(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.buttonRate).performClick();
-
-        assertEquals("market://details?id=" + activity.getPackageName(),
-                shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
-        assertTrue(PrefUtils.isRateAppPopupWasShown(activity));
-        assertFalse(rate.isShowing());
+    public void rateOpensTheStorePageAndClosesTheDialog() throws Exception {
+        home();
+        String screen = menu("menuRate");
+        assertTrue(screen, screen.contains("window above") && screen.contains("buttonRate"));
+        screen = step("tap:buttonRate");
+        assertEquals("market://details?id=" + context.getPackageName(), host.outside.get(host.outside.size() - 1).getDataString());
+        assertTrue(PrefUtils.isRateAppPopupWasShown(context));
+        assertTrue(screen, !screen.contains("buttonRate"));
     }
 
+    /**
+     * A device in Iran (Persian, region IR) is known from the second start, once the anchors are
+     * stored for the public address lookup; it pays through the chat bot, which opens on the anchor's site.
+     */
     @Test
-    public void webChatAndWebPageLoadTheirAddresses() {
-        open(WebChatScreen.newInstance());
-        WebView chat = activity.findViewById(R.id.webChat);
-        assertEquals(Settings.getChatSupportUrl(), shadowOf(chat).getLastLoadedUrl());
-
-        open(WebPageFragment.newInstance("http://127.0.0.1:8099/accounts/quickregister/"));
-        WebView page = activity.findViewById(R.id.web_page);
-        assertEquals("http://127.0.0.1:8099/accounts/quickregister/", shadowOf(page).getLastLoadedUrl());
+    @Config(qualifiers = "fa-rIR")
+    public void chatBotOpensTheBotPageOnTheAnchor() throws Exception {
+        home();
+        host.launch(new Intent(Intent.ACTION_MAIN));
+        String screen = step("tap:buttonChatBot");
+        assertTrue(screen, screen.contains("fragment: WebPageFragment"));
+        WebView page = host.activity().findViewById(R.id.web_page);
+        assertEquals("https://bot.127.0.0.1:18080/?country=IR&language=fa&campaign=and", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -1,59 +1,49 @@
 package com.jaltatec.wasel.ui.home.proxy_apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatec.vpnbase.R;
+import com.jaltatec.wasel.StartHost;
 import com.jaltatec.wasel.managers.ProxyAppsManager;
 import com.jaltatec.wasel.pojo.app_info.AppInfo;
-import com.jaltatec.wasel.ui.home.Options;
-import com.jaltatec.wasel.ui.home.TestHomeActivity;
 import com.jaltatec.wasel.uni_prefs.AppPreferencesSource;
 import com.jaltatec.wasel.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+/** The split tunnel list as the more menu opens it, with the apps the phone has. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartHost.HostApp.class)
 public class ProxyAppsFragmentTest {
-
-    private static void install(TestHomeActivity activity, String pkg, String label) {
-        ActivityInfo main = new ActivityInfo();
-        main.packageName = pkg;
-        main.name = pkg + ".Main";
-        main.nonLocalizedLabel = label;
-        main.applicationInfo = new ApplicationInfo();
-        main.applicationInfo.packageName = pkg;
-        shadowOf(activity.getPackageManager()).addOrUpdateActivity(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
-    }
 
     @Test
     public void anAppTickedInTheListIsKeptOutOfTheTunnel() throws Exception {
-        TestHomeActivity activity = Robolectric.buildActivity(TestHomeActivity.class).setup().get();
-        install(activity, "org.example.browser", "Browser");
-        install(activity, "org.example.mail", "Mail");
-
-        activity.openScreen(new ProxyAppsFragment(), ProxyAppsFragment.Companion.getTAG(), Options.ofReplace(false));
+        StartHost host = new StartHost();
+        Context context = RuntimeEnvironment.getApplication();
+        host.install("org.example.browser", "Browser");
+        host.install("org.example.mail", "Mail");
+        backend.BackendServer.start();
+        host.home(new Intent(Intent.ACTION_MAIN));
+        host.step("tap:buttonMenu");
+        assertTrue(host.step("tap:menuProxyApps").contains("fragment: ProxyAppsFragment"));
         RecyclerView list = null;
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            list = activity.findViewById(R.id.proxy_apps_list);
+            list = host.activity().findViewById(R.id.proxy_apps_list);
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2) break;
             Thread.sleep(20);
         }
@@ -66,8 +56,8 @@ public class ProxyAppsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // What SmokeV2VpnService reads when it builds the tunnel.
-        List<AppInfo> excluded = new ProxyAppsManager(activity,
-                new AppPreferencesSource(PrefUtils.getPreferences(activity))).getExcludedProxyApps();
+        List<AppInfo> excluded = new ProxyAppsManager(context,
+                new AppPreferencesSource(PrefUtils.getPreferences(context))).getExcludedProxyApps();
         assertEquals(1, excluded.size());
         assertEquals("org.example.browser", excluded.get(0).getPkgName());
     }

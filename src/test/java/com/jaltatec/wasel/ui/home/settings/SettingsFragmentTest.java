@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,36 +17,46 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatec.vpnbase.R;
+import com.jaltatec.smoke2library.SmokeOptions;
+import com.jaltatec.wasel.App;
+import com.jaltatec.wasel.StartHost;
 import com.jaltatec.wasel.database.LogsTable;
 import com.jaltatec.wasel.managers.ExcludedIpsManager;
+import com.jaltatec.wasel.pojo.SmokeV2Server;
 import com.jaltatec.wasel.realm.RealmServer;
 import com.jaltatec.wasel.receivers.ConnectionManager;
-import com.jaltatec.wasel.ui.home.Options;
-import com.jaltatec.wasel.ui.home.TestHomeActivity;
+import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
 import com.jaltatec.wasel.utils.PrefUtils;
 import com.jaltatec.wasel.utils.Utils;
 import com.suke.widget.SwitchButton;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
+/** The connection settings as the bottom bar's settings tab opens them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartHost.HostApp.class)
 public class SettingsFragmentTest {
 
-    private TestHomeActivity activity;
+    private final StartHost host = new StartHost();
+    private Activity activity;
 
     @Before
-    public void openSettings() {
-        activity = Robolectric.buildActivity(TestHomeActivity.class).setup().get();
-        activity.openScreen(SettingsFragment.newInstance(), SettingsFragment.TAG, Options.ofReplace(true));
-        idle();
+    public void openSettings() throws Exception {
+        backend.BackendServer.start();
+        host.home(new Intent(Intent.ACTION_MAIN));
+        assertTrue(host.step("tap:SETTINGS").contains("fragment: SettingsFragment"));
+        activity = host.activity();
     }
 
     /** Also lets the switches' animations end, after which they report their new state. */
@@ -55,15 +67,6 @@ public class SettingsFragmentTest {
     @Test
     public void savedSettingsAreReadBackByTheConnectionCode() {
         Context context = activity;
-        Utils.executeRealm(realm -> {
-            RealmServer udp = realm.createObject(RealmServer.class);
-            udp.setName("udp1");
-            udp.setWithTcpUdp(true);
-            RealmServer smoke = realm.createObject(RealmServer.class);
-            smoke.setName("smoke1");
-            smoke.setWithTcpUdp(false);
-            return null;
-        });
         PrefUtils.setLastServerName(context, "dead1");
 
         ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(true);
@@ -78,7 +81,8 @@ public class SettingsFragmentTest {
         assertEquals(activity.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
         // A smoke tunnel takes the servers stored without TCP/UDP when the connection code picks a new one.
         assertTrue(ConnectionManager.selectNewServer(context));
-        assertEquals("smoke1", PrefUtils.getLastServerName(context));
+        String chosen = PrefUtils.getLastServerName(context);
+        assertFalse(Utils.executeRealm(realm -> realm.where(RealmServer.class).equalTo("name", chosen).findFirst()).isWithTcpUdp());
 
         // Cancel shows the stored values again.
         ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(false);
@@ -89,7 +93,33 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void smokeV2SettingsReachTheEngine() {
+        Context context = activity;
+        ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(true);
+        idle();
+        ((Spinner) activity.findViewById(R.id.spinner_type_connection)).setSelection(2); // smoke v2
+        idle();
+        ((EditText) activity.findViewById(R.id.et_smoke2_tun_mtu)).setText("1300");
+        ((EditText) activity.findViewById(R.id.et_smoke2_dns)).setText("1.1.1.1, 9.9.9.9");
+        activity.findViewById(R.id.buttonSave).performClick();
+        assertTrue(PrefUtils.isUseSmokeV2(context));
+
+        SmokeV2Server server = new SmokeV2Server();
+        server.setName("NL-1");
+        server.setListenIpPool(Collections.singletonList("127.0.0.1"));
+        server.setPorts(Collections.singletonList("18082"));
+        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(server)).toBlocking().first();
+        ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
+        App.getInstance().component().networkManager().connect(new String[]{"NL-1"}, context, null);
+
+        SmokeOptions options = PrefUtils.getSmokeV2LastOptions(context);
+        assertEquals(1300, options.mtu);
+        assertEquals(Arrays.asList("1.1.1.1", "9.9.9.9"), Arrays.asList(options.dns_list));
+    }
+
+    @Test
     public void seeLogsListsCopiesAndClearsTheStoredEvents() throws Exception {
+        LogsTable.getInstance().clean(activity); // the events of the app's start
         LogsTable.getInstance().insertLog(activity, 1, "connected to smoke1");
         activity.findViewById(R.id.buttonSeeLogs).performClick();
         idle();
