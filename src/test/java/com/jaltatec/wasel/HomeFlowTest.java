@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +41,6 @@ public class HomeFlowTest {
     @Before
     public void backEnd() throws Exception {
         backend.BackendServer.start();
-    }
-
-    /**
-     * Lets the app's background work (a server list still being saved) end before the next test's
-     * app starts: Realm's default configuration is static and the next app's store would get it.
-     */
-    @After
-    public void settle() throws InterruptedException {
-        Thread.sleep(2000);
     }
 
     private String step(String step) throws Exception {
