@@ -87,6 +87,11 @@ public class StartHost {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
+
+    {
+        // A new process: HomeActivity's static last-ad time starts at 0, whatever earlier tests' clocks left.
+        ReflectionHelpers.setStaticField(com.jaltatec.wasel.ui.home.HomeActivity.class, "lastAdsTime", 0L);
+    }
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     String lastToast;

@@ -131,6 +131,7 @@ public class SubscriptionFlowTest {
     @Test
     public void adsNeverFillSoTheCodesOwnFallbacksRun() {
         startHome();
+        host.run(6000, 1); // HomeActivity measures the gap between ads on the wall clock
         // Interstitials are asked for only once 3 minutes of free time are left.
         PrefUtils.updateFreeConnectionTime(host.app, 600);
         View overlay = home.findViewById(com.jaltatec.vpnbase.R.id.ads_loading_view);

@@ -44,12 +44,12 @@ public class MoreMenuFragmentTest {
 
     /**
      * Home past the first run (the user has switched tabs; the menu button is on each tab) and the
-     * gap that HomeActivity keeps between offers.
+     * gap that HomeActivity keeps between offers, which it measures on the wall clock.
      */
     private void home() throws Exception {
         host.home(new Intent(Intent.ACTION_MAIN));
         step("tap:SERVER LIST");
-        step("wait:6");
+        host.run(6000, 1);
     }
 
     private String menu(String entry) throws Exception {
