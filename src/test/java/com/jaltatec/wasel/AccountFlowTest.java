@@ -20,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import backend.BackendServer;
@@ -69,18 +65,6 @@ public class AccountFlowTest {
         return context.getString(id, args);
     }
 
-    /** An account made on the back end directly, as another device would. */
-    private void registerOnBackEnd(String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT)
-                + "/backend/registration/").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("email=" + email + "&password=" + password + "&country=DE").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(201, c.getResponseCode());
-    }
-
     private String fill(String email, String password, String button) throws Exception {
         step("type:emailField=" + email);
         step("type:passwordField=" + password);
@@ -101,7 +85,7 @@ public class AccountFlowTest {
 
     @Test
     public void loginOpensTheProfile() throws Exception {
-        registerOnBackEnd("secret2");
+        StartHost.register(email, "secret2");
         openAccount();
         String screen = fill(email, "secret2", "buttonLogin");
         assertTrue(screen, screen.contains("AccountFlowFragment > ProfileFragment"));
@@ -112,7 +96,7 @@ public class AccountFlowTest {
 
     @Test
     public void profileShowsTheAccountAndLogsOut() throws Exception {
-        registerOnBackEnd("secret3");
+        StartHost.register(email, "secret3");
         PrefUtils.setUsername(context, email);
         PrefUtils.setPassword(context, "secret3");
         PrefUtils.setFreeVersion(context, false);
@@ -131,7 +115,7 @@ public class AccountFlowTest {
 
     @Test
     public void wrongPasswordEmptyFieldAndTakenEmailGetTheirMessages() throws Exception {
-        registerOnBackEnd("secret4");
+        StartHost.register(email, "secret4");
         openAccount();
         String screen = fill(email, "wrong", "buttonLogin");
         assertTrue(screen, screen.contains(text(R.string.you_username_or_password_incorrect)));
@@ -164,7 +148,7 @@ public class AccountFlowTest {
 
     @Test
     public void forgotSendsTheActivationLinkAgain() throws Exception {
-        registerOnBackEnd("secret5");
+        StartHost.register(email, "secret5");
         openAccount();
         assertTrue(step("tap:buttonForgot").contains("AccountFlowFragment > ForgotFragment"));
         step("type:emailField=" + email);

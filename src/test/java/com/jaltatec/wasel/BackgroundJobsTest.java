@@ -24,8 +24,6 @@ import androidx.work.WorkManager;
 import com.jaltatec.wasel.database.ParentServerTable;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
 import com.jaltatec.wasel.managers.NetworkManager;
-import com.jaltatec.wasel.pojo.SmokeServer;
-import com.jaltatec.wasel.pojo.SmokeV2Server;
 import com.jaltatec.wasel.pojo.events.UpdateTimerEvent;
 import com.jaltatec.wasel.pojo.events.UpdateViewEvent;
 import com.jaltatec.wasel.receivers.ConnectionStateReceiver;
@@ -36,7 +34,6 @@ import com.jaltatec.wasel.services.BatterySavingModeService;
 import com.jaltatec.wasel.services.BvpnTileService;
 import com.jaltatec.wasel.services.SmokeV2VpnService;
 import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel;
-import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
 import com.jaltatec.wasel.utils.AlarmHelper;
 import com.jaltatec.wasel.utils.PrefUtils;
 import com.jaltatec.wasel.utils.Settings;
@@ -56,7 +53,6 @@ import org.robolectric.shadows.ShadowVpnService;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -92,7 +88,7 @@ public class BackgroundJobsTest {
         PrefUtils.setUseSmokeV2(context, true);
         PrefUtils.setIsFastest(context, false);
         PrefUtils.setSelectedServer(context, SERVER);
-        saveServer(serverSocket.getLocalPort());
+        StartHost.saveServer(SERVER, serverSocket.getLocalPort());
         App.getInstance().component().bus().register(this);
     }
 
@@ -103,20 +99,6 @@ public class BackgroundJobsTest {
         for (String name : new ArrayList<>(host.services.keySet())) host.stopService(name);
     }
 
-    private void saveServer(int port) {
-        SmokeServer smoke = new SmokeServer();
-        smoke.setName(SERVER);
-        smoke.setMain_ip("127.0.0.1");
-        smoke.setCountryCode("NL");
-        smoke.setListenIpPool(Collections.singletonList("127.0.0.1"));
-        ServersViewModel.saveSmokeObservable(Collections.singletonList(smoke)).toBlocking().first();
-        SmokeV2Server smokeV2 = new SmokeV2Server();
-        smokeV2.setName(SERVER);
-        smokeV2.setCountryCode("NL");
-        smokeV2.setListenIpPool(Collections.singletonList("127.0.0.1"));
-        smokeV2.setPorts(Collections.singletonList(String.valueOf(port)));
-        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(smokeV2)).toBlocking().first();
-    }
 
     private void paid(boolean paid) {
         PrefUtils.setFreeVersion(context, !paid);

@@ -16,13 +16,10 @@ import android.os.Looper;
 import com.jaltatec.wasel.database.ParentServerTable;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
 import com.jaltatec.wasel.managers.NetworkManager;
-import com.jaltatec.wasel.pojo.SmokeServer;
-import com.jaltatec.wasel.pojo.SmokeV2Server;
 import com.jaltatec.wasel.receivers.ConnectionManager;
 import com.jaltatec.wasel.services.SmokeV2VpnService;
 import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel;
 import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel.Status;
-import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
 import com.jaltatec.wasel.utils.PrefUtils;
 
 import org.junit.After;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowVpnService;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,20 +67,6 @@ public class ConnectionFlowTest {
         for (String name : new ArrayList<>(host.services.keySet())) host.stopService(name);
     }
 
-    private void saveServer(int port) {
-        SmokeServer smoke = new SmokeServer();
-        smoke.setName(SERVER);
-        smoke.setMain_ip("127.0.0.1");
-        smoke.setCountryCode("NL");
-        smoke.setListenIpPool(Collections.singletonList("127.0.0.1"));
-        ServersViewModel.saveSmokeObservable(Collections.singletonList(smoke)).toBlocking().first();
-        SmokeV2Server smokeV2 = new SmokeV2Server();
-        smokeV2.setName(SERVER);
-        smokeV2.setCountryCode("NL");
-        smokeV2.setListenIpPool(Collections.singletonList("127.0.0.1"));
-        smokeV2.setPorts(Collections.singletonList(String.valueOf(port)));
-        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(smokeV2)).toBlocking().first();
-    }
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -103,7 +85,7 @@ public class ConnectionFlowTest {
     public void unreachableServerEndsDisconnected() throws Exception {
         int port = serverSocket.getLocalPort();
         serverSocket.close(); // nothing listens there now
-        saveServer(port);
+        StartHost.saveServer(SERVER, port);
         ConnectionViewModel viewModel = new ConnectionViewModel();
         List<Status> statuses = new ArrayList<>();
         viewModel.getStatus().observeForever(s -> statuses.add(s.status));
@@ -121,7 +103,7 @@ public class ConnectionFlowTest {
 
     @Test
     public void workerReconnectsPaidUserWhenNetworkIsBack() throws Exception {
-        saveServer(serverSocket.getLocalPort());
+        StartHost.saveServer(SERVER, serverSocket.getLocalPort());
         ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
         PrefUtils.setNeedReconnect(context, true);
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

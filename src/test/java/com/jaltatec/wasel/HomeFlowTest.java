@@ -14,9 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,17 +51,6 @@ public class HomeFlowTest {
         PrefUtils.setUseSmokeV2(host.app, true);
     }
 
-    /** An account made on the back end directly, as on another device. */
-    private static void register(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/backend/registration/").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("email=" + email + "&password=" + password + "&country=DE").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(201, c.getResponseCode());
-    }
-
     @Test
     public void launcherOpensHomeWithConnectionScreenAndTabs() throws Exception {
         String screen = host.home(new Intent(Intent.ACTION_MAIN));
@@ -80,7 +66,7 @@ public class HomeFlowTest {
 
     @Test
     public void mainButtonConnectsAndDisconnectsAPaidAccount() throws Exception {
-        register("main-button@example.com", "secret1");
+        StartHost.register("main-button@example.com", "secret1");
         host.home(new Intent(Intent.ACTION_MAIN));
         step("tap:buttonProfile");
         step("type:emailField=main-button@example.com");
@@ -147,7 +133,7 @@ public class HomeFlowTest {
 
     @Test
     public void tvShowsLoginThenMainFragmentWithTabs() throws Exception {
-        register("tv-home@example.com", "secret1");
+        StartHost.register("tv-home@example.com", "secret1");
         host.tv();
         String screen = host.launch(new Intent(Intent.ACTION_MAIN));
         assertTrue(screen, screen.contains("LoginFragment"));

@@ -34,8 +34,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.jaltatec.wasel.pojo.SmokeServer;
+import com.jaltatec.wasel.pojo.SmokeV2Server;
+import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
 import com.jaltatec.wasel.ui.views.BottomBarView;
 
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +135,34 @@ public class StartHost {
     /** Gives the host the leanback (TV) feature. */
     public void tv() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+    }
+
+    /** An account made on the back end directly, as on another device. */
+    public static void register(String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("backend.port", backend.BackendServer.DEFAULT_PORT)
+                + "/backend/registration/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("email=" + email + "&password=" + password + "&country=DE").getBytes(StandardCharsets.UTF_8));
+        }
+        Assert.assertEquals(201, c.getResponseCode());
+    }
+
+    /** Stores a smoke and a smoke v2 server of that name on this machine, as the loaded server lists would. */
+    public static void saveServer(String name, int port) {
+        SmokeServer smoke = new SmokeServer();
+        smoke.setName(name);
+        smoke.setMain_ip("127.0.0.1");
+        smoke.setCountryCode("NL");
+        smoke.setListenIpPool(Collections.singletonList("127.0.0.1"));
+        ServersViewModel.saveSmokeObservable(Collections.singletonList(smoke)).toBlocking().first();
+        SmokeV2Server smokeV2 = new SmokeV2Server();
+        smokeV2.setName(name);
+        smokeV2.setCountryCode("NL");
+        smokeV2.setListenIpPool(Collections.singletonList("127.0.0.1"));
+        smokeV2.setPorts(Collections.singletonList(String.valueOf(port)));
+        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(smokeV2)).toBlocking().first();
     }
 
     /** Installs an app with a launcher activity, as the phone's package manager would list it. */

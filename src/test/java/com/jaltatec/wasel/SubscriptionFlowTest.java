@@ -168,11 +168,7 @@ public class SubscriptionFlowTest {
 
     @Test
     public void aPurchaseTheStoreReportsIsSentToTheBackEndWhichNeverVerifiesIt() throws Exception {
-        java.net.HttpURLConnection registration = (java.net.HttpURLConnection)
-                new java.net.URL("http://127.0.0.1:18080/backend/registration/").openConnection();
-        registration.setDoOutput(true);
-        registration.getOutputStream().write("email=buyer@example.com&password=secret&country=DE".getBytes());
-        registration.getResponseCode();
+        StartHost.register("buyer@example.com", "secret");
         PrefUtils.setFreeVersion(host.app, false);
         PrefUtils.setUsername(host.app, "buyer@example.com");
         PrefUtils.setPassword(host.app, "secret");

@@ -22,17 +22,14 @@ import com.jaltatec.wasel.App;
 import com.jaltatec.wasel.StartHost;
 import com.jaltatec.wasel.database.LogsTable;
 import com.jaltatec.wasel.managers.ExcludedIpsManager;
-import com.jaltatec.wasel.pojo.SmokeV2Server;
 import com.jaltatec.wasel.realm.RealmServer;
 import com.jaltatec.wasel.receivers.ConnectionManager;
-import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
 import com.jaltatec.wasel.utils.PrefUtils;
 import com.jaltatec.wasel.utils.Utils;
 import com.suke.widget.SwitchButton;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,11 +101,7 @@ public class SettingsFragmentTest {
         activity.findViewById(R.id.buttonSave).performClick();
         assertTrue(PrefUtils.isUseSmokeV2(context));
 
-        SmokeV2Server server = new SmokeV2Server();
-        server.setName("NL-1");
-        server.setListenIpPool(Collections.singletonList("127.0.0.1"));
-        server.setPorts(Collections.singletonList("18082"));
-        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(server)).toBlocking().first();
+        StartHost.saveServer("NL-1", 18082);
         ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
         App.getInstance().component().networkManager().connect(new String[]{"NL-1"}, context, null);
 
