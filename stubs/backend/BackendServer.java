@@ -3,7 +3,8 @@
 // vouchers and purchases in memory and serves the server lists of stubs/backend/servers.json.
 // It also holds the data file's VPN ports open, so that the VPN engine stand-ins reach the
 // servers that are meant to be reachable. Purchases are never verified as paid.
-// See /work/tools/BACKEND.md (and the README) for how to start it.
+// The app's tests and ./start start it in their own process; run it on its own (its main, as the
+// README's "Back end stand-in" says) so that accounts outlive one start.
 package backend;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,6 +61,7 @@ public final class BackendServer {
 
     private static final class Device {
         int freeMinutes;
+        long firstHandedOut;
         boolean trialUsed;
         String voucher;
     }
@@ -189,24 +192,16 @@ public final class BackendServer {
                     send(exchange, 200, "ok", "text/plain");
                     return;
                 case "/checkip/":
-                    send(exchange, 200, "127.0.0.1\n", "text/plain");
+                    send(exchange, 200, exchange.getRemoteAddress().getAddress().getHostAddress() + "\n", "text/plain");
                     return;
                 case "/en/api/servers_info/":
                     servers(exchange, p);
-                    return;
-                case "/en/api/use_vpn/version_1_7/":
-                    vpnProfile(exchange, p);
                     return;
                 case "/api/detail_server_list/":
                     json(exchange, 200, data.get("smoke_servers"));
                     return;
                 case "/api/smokevpnapi/list_servers/":
                     json(exchange, 200, data.get("smoke_v2_servers"));
-                    return;
-                case "/api/smokevpnapi/provide_key/":
-                case "/api/smokevpnapi/finalize_key/":
-                case "/api/smokevpnapi/get_key/":
-                    json(exchange, 200, object("key", p.getOrDefault("public_key", "")));
                     return;
                 case "/api/mobile_login/":
                     login(exchange, p);
@@ -251,26 +246,18 @@ public final class BackendServer {
         }
     }
 
+    /** The TCP/UDP list (with_tcp_udp=1) or the plain list: each server names the lists it is in. */
     private void servers(HttpExchange exchange, Map<String, String> p) throws IOException {
         boolean tcpUdp = "1".equals(p.get("with_tcp_udp")) || "true".equals(p.get("with_tcp_udp"));
+        JsonPrimitive wanted = new JsonPrimitive(tcpUdp ? "tcp_udp" : "plain");
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("servers")) {
             JsonObject server = e.getAsJsonObject();
-            if (!p.containsKey("with_tcp_udp") || server.get("with_tcp_udp").getAsBoolean() == tcpUdp) {
+            if (server.getAsJsonArray("lists").contains(wanted)) {
                 list.add(server);
             }
         }
         json(exchange, 200, list);
-    }
-
-    private void vpnProfile(HttpExchange exchange, Map<String, String> p) throws IOException {
-        for (JsonElement e : data.getAsJsonArray("servers")) {
-            if (e.getAsJsonObject().get("name").getAsString().equals(p.get("name"))) {
-                json(exchange, 200, e);
-                return;
-            }
-        }
-        json(exchange, 404, object("error", "Unknown server"));
     }
 
     private void login(HttpExchange exchange, Map<String, String> p) throws IOException {
@@ -329,8 +316,23 @@ public final class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("username", "free-" + Integer.toHexString(id.hashCode()));
         answer.addProperty("password", Integer.toHexString(("pw" + id).hashCode()));
-        answer.addProperty("remaining_time", device.freeMinutes);
+        answer.addProperty("remaining_time", remainingMinutes(device));
         json(exchange, 200, answer);
+    }
+
+    /**
+     * The stand-in can't see the tunnel, so a device's free minutes run down with the time passed
+     * since they were first handed out (the wall clock).
+     */
+    private static int remainingMinutes(Device device) {
+        synchronized (device) {
+            long now = System.currentTimeMillis();
+            if (device.firstHandedOut == 0) {
+                device.firstHandedOut = now;
+            }
+            long used = Math.max(0, now - device.firstHandedOut) / 60_000;
+            return (int) Math.max(0, device.freeMinutes - used);
+        }
     }
 
     /** The trial time is given once per device. */

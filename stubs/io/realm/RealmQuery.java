@@ -27,10 +27,6 @@ public class RealmQuery<E> {
         return filter(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return filter(fieldName, value);
-    }
-
     private RealmQuery<E> filter(String fieldName, Object value) {
         List<Object> kept = new ArrayList<>();
         for (Object object : candidates) {

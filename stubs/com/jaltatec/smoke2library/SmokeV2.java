@@ -1,8 +1,8 @@
 // Stand-in for the SmokeV2 VPN engine library (com.jaltatec.smoke2library): the engine service.
 // It carries no traffic. StartSmoke opens a TCP connection to the server address and port in the
-// options and reports connecting, then connected or (on failure, or when the server closes the
-// connection) disconnected through options.status_callback. It asks its subclass for the tunnel
-// as the engine does; a host without a VPN device (Robolectric) gets that failure in the log.
+// options, asks its subclass for the tunnel as the engine does, and reports connecting, then
+// connected or (when either fails, or when the server closes the connection) disconnected
+// through options.status_callback.
 package com.jaltatec.smoke2library;
 
 import android.net.VpnService;
@@ -75,7 +75,10 @@ public abstract class SmokeV2 extends VpnService {
             int fd = establishTunnel(opts.tun_ip, opts.excluded_routes == null ? "" : opts.excluded_routes, opts.mtu);
             smokeV2Log("tunnel fd " + fd);
         } catch (RuntimeException | LinkageError e) {
-            smokeV2Log("no tunnel device on this host: " + e);
+            smokeV2Log("no tunnel: " + e);
+            closeSocket();
+            if (!stopped) report(opts, STATUS_DISCONNECTED);
+            return;
         }
         report(opts, STATUS_CONNECTED);
         try {

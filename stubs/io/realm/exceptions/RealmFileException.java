@@ -3,7 +3,4 @@
 package io.realm.exceptions;
 
 public class RealmFileException extends RuntimeException {
-    public RealmFileException(String message) {
-        super(message);
-    }
 }

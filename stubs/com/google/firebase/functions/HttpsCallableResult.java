@@ -1,14 +1,9 @@
-// Stand-in for Firebase Cloud Functions (com.google.firebase:firebase-functions, not served).
+// Stand-in for Firebase Cloud Functions (com.google.firebase:firebase-functions, not served). No
+// call succeeds here (see HttpsCallableReference), so no result ever holds data.
 package com.google.firebase.functions;
 
 public class HttpsCallableResult {
-    private final Object data;
-
-    HttpsCallableResult(Object data) {
-        this.data = data;
-    }
-
     public Object getData() {
-        return data;
+        return null;
     }
 }

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
 
 import com.jaltatec.wasel.database.ParentServerTable;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
@@ -26,7 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.net.ServerSocket;
@@ -69,7 +76,7 @@ public class ConnectionFlowTest {
 
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             host.system();
             Thread.sleep(50);
@@ -127,5 +134,40 @@ public class ConnectionFlowTest {
         assertNotNull(started[0]);
         assertEquals(SmokeV2VpnService.class.getName(), started[0].getComponent().getClassName());
         assertEquals(com.jaltatec.wasel.utils.Settings.getActionConnectVpn(), started[0].getAction());
+    }
+
+    @Test
+    public void droppedConnectionIsReopenedByTheReconnectAlarmAndAUserDisconnectIsNot() throws Exception {
+        // The system creates the manifest's providers when the app starts: WorkManager's initializer.
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        StartHost.saveServer(SERVER, serverSocket.getLocalPort());
+        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
+        ConnectionViewModel viewModel = new ConnectionViewModel();
+        viewModel.mainButtonClicked(context, false);
+        runUntil(() -> networkManager().getConnectionStatus() == VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+        assertTrue(SmokeV2VpnService.isVpnRunning);
+
+        // The network drops: ConnectionManager (run as ConnectionWorker runs it) closes the tunnel.
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        ConnectionManager.handleConnectivityChange(context, networkManager(), connectivity);
+        runUntil(() -> !SmokeV2VpnService.isServiceRunning);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm reconnect = shadowOf(alarms).peekNextScheduledAlarm();
+        assertNotNull(reconnect);
+
+        // The network is back and the alarm goes off: the worker connects again.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(alarms).fireAlarm(reconnect);
+        runUntil(() -> networkManager().getConnectionStatus() == VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+        assertTrue(SmokeV2VpnService.isVpnRunning);
+
+        // The user disconnects from the main button: nothing is armed to reconnect.
+        viewModel.mainButtonClicked(context, false);
+        runUntil(() -> !SmokeV2VpnService.isServiceRunning);
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        assertFalse(PrefUtils.getNeedReconnect(context));
     }
 }

@@ -55,10 +55,12 @@ public class HomeFlowTest {
     public void launcherOpensHomeWithConnectionScreenAndTabs() throws Exception {
         String screen = host.home(new Intent(Intent.ACTION_MAIN));
         assertTrue(screen, screen.startsWith("activity: HomeActivity   fragment: ConnectionFragment"));
-        assertTrue(screen, screen.contains("nameView \"US-1\""));
+        assertTrue(screen, screen.contains("nameView \"DE-1\""));
         screen = step("tap:SERVER LIST");
         assertTrue(screen, screen.contains("fragment: ServerListFragment"));
-        assertTrue(screen, screen.contains("tvServerName \"US-1\""));
+        for (String name : new String[]{"DE-1", "NL-1", "US-1"}) { // the plain servers that are smoke servers
+            assertTrue(screen, screen.contains("tvServerName \"" + name + "\""));
+        }
         screen = step("tap:SETTINGS");
         assertTrue(screen, screen.contains("fragment: SettingsFragment"));
         assertEquals("(the app has closed)", step("back")); // a top-level screen finishes the activity

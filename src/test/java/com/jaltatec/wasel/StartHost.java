@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -48,13 +49,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -95,9 +101,49 @@ public class StartHost {
         }
     }
 
+    /**
+     * The phone's VPN device (robolectric.properties registers it and VpnDeviceDescriptor): a tunnel that a consented
+     * VpnService.Builder establishes is a pipe, as the system hands the app a file descriptor.
+     */
+    @Implements(VpnService.Builder.class)
+    public static class VpnDevice {
+        @RealObject VpnService.Builder builder;
+
+        // Android's string forms parse with InetAddress.parseNumericAddress, which the JVM lacks.
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefixLength) throws java.io.IOException {
+            return builder.addAddress(InetAddress.getByName(address), prefixLength);
+        }
+
+        @Implementation
+        protected VpnService.Builder addRoute(String address, int prefixLength) throws java.io.IOException {
+            return builder.addRoute(InetAddress.getByName(address), prefixLength);
+        }
+
+        @Implementation
+        protected VpnService.Builder addDnsServer(String address) throws java.io.IOException {
+            return builder.addDnsServer(InetAddress.getByName(address));
+        }
+
+        @Implementation
+        protected ParcelFileDescriptor establish() throws java.io.IOException {
+            return VpnService.prepare(RuntimeEnvironment.getApplication()) == null ? ParcelFileDescriptor.createPipe()[0] : null;
+        }
+    }
+
+    /** The tunnel's descriptor, detached for the engine (Robolectric's file descriptors have no owner to release). */
+    @Implements(ParcelFileDescriptor.class)
+    public static class VpnDeviceDescriptor extends ShadowParcelFileDescriptor {
+        @Implementation
+        protected int detachFd() {
+            return getFd();
+        }
+    }
+
     final Application app = RuntimeEnvironment.getApplication();
 
     {
+        RuntimeEnvironment.setQualifiers("+w411dp-h891dp"); // a phone's screen, not Robolectric's small default
         // A new process: HomeActivity's static last-ad time starts at 0, whatever earlier tests' clocks left.
         ReflectionHelpers.setStaticField(com.jaltatec.wasel.ui.home.HomeActivity.class, "lastAdsTime", 0L);
     }

@@ -83,7 +83,6 @@ import timber.log.Timber;
 public class NetworkManager implements VpnStatus.StateListener {
 
     private static final String OS = "android";
-    private static final String CHECK_PUBLIC_IP_PATH = "/checkip/";
 
     private final Context mContext;
     private final Bus mBus;
@@ -265,12 +264,12 @@ public class NetworkManager implements VpnStatus.StateListener {
     }
 
     /**
-     * This device's public address as the back end sees it.
+     * This device's public address, from NetworkService.CHECK_PUBLIC_IP_URL (or the system
+     * property checkip.url, which points it at this machine where the app runs under the host).
      */
     public Observable<String> getPublicIP() {
         return Observable.fromCallable(() -> {
-            String url = url(CHECK_PUBLIC_IP_PATH);
-            if (url == null) throw new IOException("No anchor");
+            String url = System.getProperty("checkip.url", NetworkService.CHECK_PUBLIC_IP_URL);
             try (okhttp3.Response response = mClient.newCall(new Request.Builder().url(url).build()).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) throw new IOException("HTTP " + response.code());
@@ -695,8 +694,8 @@ public class NetworkManager implements VpnStatus.StateListener {
 
     public void closeSmokeV2Connection(String reason, boolean reconnect) {
         Timber.d("closeSmokeV2Connection: %s, %s", reason, reconnect);
+        // Without an action: the service reads the reconnect extra only on an intent that has none.
         Intent intent = new Intent(mContext, SmokeV2VpnService.class);
-        intent.setAction(Settings.getActionDisconnectVpn());
         intent.putExtra(SmokeV2VpnService.SMOKE_V2_VPN_SERVICE_CLOSE_WITH_RECONNECT, reconnect);
         SmokeV2VpnService.postIntent(mContext, intent);
     }

@@ -20,15 +20,16 @@ public class RegionIdentificationHelperTest {
         return ApplicationProvider.getApplicationContext();
     }
 
+    /** geo_lite2_country.mmdb: 198.51.100.0/24 is Germany, 192.0.2.0/24 is Iran. */
     @Test
     @Config(qualifiers = "fa")
     public void oneIndicatorIsNotEnough() {
-        assertFalse(RegionIdentificationHelper.isUserFromIran(context(), "127.0.0.1\n"));
+        assertFalse(RegionIdentificationHelper.isUserFromIran(context(), "198.51.100.7\n"));
     }
 
     @Test
-    @Config(qualifiers = "fa-rIR")
-    public void languageAndRegionTogetherCount() {
-        assertTrue(RegionIdentificationHelper.isUserFromIran(context(), "127.0.0.1\n"));
+    @Config(qualifiers = "fa")
+    public void anAddressInIranCountsAsASecondIndicator() {
+        assertTrue(RegionIdentificationHelper.isUserFromIran(context(), "192.0.2.10\n"));
     }
 }

@@ -14,8 +14,7 @@ public class VpnStatus {
         LEVEL_NONETWORK,
         LEVEL_NOTCONNECTED,
         LEVEL_AUTH_FAILED,
-        LEVEL_WAITING_FOR_USER_INPUT,
-        UNKNOWN_LEVEL
+        LEVEL_WAITING_FOR_USER_INPUT
     }
 
     public interface StateListener {
@@ -29,10 +28,6 @@ public class VpnStatus {
     private static int lastStateResId = 0;
     private static ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
 
-    public static ConnectionStatus getLastLevel() {
-        return lastLevel;
-    }
-
     /**
      * A new listener hears the current state at once.
      */
@@ -41,10 +36,6 @@ public class VpnStatus {
             stateListeners.add(listener);
             listener.updateState(lastState, lastStateMessage, lastStateResId, lastLevel);
         }
-    }
-
-    public static void removeStateListener(StateListener listener) {
-        stateListeners.remove(listener);
     }
 
     public static synchronized void updateStateString(String state, String msg, int resId, ConnectionStatus level) {
