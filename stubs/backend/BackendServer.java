@@ -1,10 +1,10 @@
 // Stand-in for the app's back end (the API that com.jaltatec.wasel.network.NetworkService names),
-// which can't be had here: a small HTTP server on 127.0.0.1 that keeps users, devices, free time,
-// vouchers and purchases in memory and serves the server lists of stubs/backend/servers.json.
-// It also holds the data file's VPN ports open, so that the VPN engine stand-ins reach the
-// servers that are meant to be reachable. Purchases are never verified as paid.
-// The app's tests and ./start start it in their own process; run it on its own (its main, as the
-// README's "Back end stand-in" says) so that accounts outlive one start.
+// which can't be had here: a small HTTP server on 127.0.0.1 that keeps users and devices (free
+// time, trial) in memory, accepts the data file's vouchers and serves the server lists of
+// stubs/backend/servers.json. It also holds the data file's VPN ports open, so that the VPN engine
+// stand-ins reach the servers that are meant to be reachable. Purchases are never verified as paid.
+// The app's tests and ./start start it inside their run; run it on its own (its main, as the
+// README's "The back end stand-in on its own" says) so that accounts outlive one start.
 package backend;
 
 import com.google.gson.Gson;
@@ -52,10 +52,8 @@ public final class BackendServer {
 
     private static final class User {
         final String password;
-        final String country;
-        User(String password, String country) {
+        User(String password) {
             this.password = password;
-            this.country = country;
         }
     }
 
@@ -63,12 +61,10 @@ public final class BackendServer {
         int freeMinutes;
         long firstHandedOut;
         boolean trialUsed;
-        String voucher;
     }
 
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
-    private final List<Map<String, String>> purchases = new ArrayList<>();
 
     private BackendServer(int port, String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
@@ -232,9 +228,6 @@ public final class BackendServer {
                     voucher(exchange, p);
                     return;
                 case "/backend/verify_payment/":
-                    synchronized (purchases) {
-                        purchases.add(p);
-                    }
                     // Billing here is never paid, so no purchase is ever verified.
                     json(exchange, 400, object("error", "Purchase not verified"));
                     return;
@@ -281,7 +274,7 @@ public final class BackendServer {
             json(exchange, 400, object("email", "invalid"));
         } else if (password == null || password.isEmpty()) {
             json(exchange, 400, object("password", "required"));
-        } else if (users.putIfAbsent(email, new User(password, p.get("country"))) != null) {
+        } else if (users.putIfAbsent(email, new User(password)) != null) {
             json(exchange, 400, object("email", "exists"));
         } else {
             json(exchange, 201, object("status", "ok"));
@@ -362,7 +355,6 @@ public final class BackendServer {
             json(exchange, 404, error);
             return;
         }
-        device(p).voucher = code;
         json(exchange, 200, object("status", "ok"));
     }
 

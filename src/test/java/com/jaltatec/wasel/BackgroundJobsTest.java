@@ -264,6 +264,9 @@ public class BackgroundJobsTest {
         paid(false);
         PrefUtils.setConnected(context, false);
         PrefUtils.updateFreeConnectionTime(context, 0);
+        // A device the back end hasn't handed free minutes to yet (earlier tests' devices use theirs up).
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                java.util.UUID.randomUUID().toString());
 
         context.sendBroadcast(new Intent(Settings.getActionLoadTime()).setPackage(context.getPackageName()));
         runUntil(5000, () -> PrefUtils.getFreeUserConnectionTime(context) > 0);

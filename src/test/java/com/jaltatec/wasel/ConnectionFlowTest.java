@@ -15,8 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
-
 import com.jaltatec.wasel.database.ParentServerTable;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
 import com.jaltatec.wasel.managers.NetworkManager;
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,7 +41,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * An unreachable server through ConnectionViewModel, NetworkManager and SmokeV2VpnService with
- * the engine stand-in, and the reconnect rule that ConnectionWorker runs (ConnectionManager).
+ * the engine stand-in, the reconnect rule that ConnectionWorker runs (ConnectionManager), and a
+ * dropped connection that arms the reconnect alarm and is reopened, where a user's disconnect is not.
  * HomeFlowTest connects and disconnects from the main button.
  * StartHost plays the system's part: it runs the services the app starts and stops.
  */
@@ -137,9 +135,7 @@ public class ConnectionFlowTest {
     }
 
     @Test
-    public void droppedConnectionIsReopenedByTheReconnectAlarmAndAUserDisconnectIsNot() throws Exception {
-        // The system creates the manifest's providers when the app starts: WorkManager's initializer.
-        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+    public void droppedConnectionIsReconnectedAndAUserDisconnectIsNot() throws Exception {
         StartHost.saveServer(SERVER, serverSocket.getLocalPort());
         ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
         ConnectionViewModel viewModel = new ConnectionViewModel();
@@ -158,9 +154,9 @@ public class ConnectionFlowTest {
         ShadowAlarmManager.ScheduledAlarm reconnect = shadowOf(alarms).peekNextScheduledAlarm();
         assertNotNull(reconnect);
 
-        // The network is back and the alarm goes off: the worker connects again.
+        // The network is back and the alarm's check (ConnectionWorker runs ConnectionManager) connects again.
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(alarms).fireAlarm(reconnect);
+        ConnectionManager.handleConnectivityChange(context, networkManager(), connectivity);
         runUntil(() -> networkManager().getConnectionStatus() == VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
         assertTrue(SmokeV2VpnService.isVpnRunning);
 

@@ -22,10 +22,8 @@ import com.jaltatec.wasel.App;
 import com.jaltatec.wasel.StartHost;
 import com.jaltatec.wasel.database.LogsTable;
 import com.jaltatec.wasel.managers.ExcludedIpsManager;
-import com.jaltatec.wasel.realm.RealmServer;
 import com.jaltatec.wasel.receivers.ConnectionManager;
 import com.jaltatec.wasel.utils.PrefUtils;
-import com.jaltatec.wasel.utils.Utils;
 import com.suke.widget.SwitchButton;
 
 import java.time.Duration;
@@ -64,7 +62,7 @@ public class SettingsFragmentTest {
     @Test
     public void savedSettingsAreReadBackByTheConnectionCode() {
         Context context = activity;
-        PrefUtils.setLastServerName(context, "dead1");
+        PrefUtils.setLastServerName(context, "DE-1"); // the server that lost the connection
 
         ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(true);
         idle();
@@ -76,10 +74,10 @@ public class SettingsFragmentTest {
         assertFalse(PrefUtils.isUseSSH(context) || PrefUtils.isUseSmokeV2(context));
         assertEquals("1300", PrefUtils.getSmokeV2TunMtu(context));
         assertEquals(activity.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
-        // A smoke tunnel takes the servers stored without TCP/UDP when the connection code picks a new one.
+        // A smoke tunnel takes the servers stored without TCP/UDP when the connection code picks a new
+        // one: the next of the plain list, not DE-1-TCP-TUN, the next of the TCP/UDP list.
         assertTrue(ConnectionManager.selectNewServer(context));
-        String chosen = PrefUtils.getLastServerName(context);
-        assertFalse(Utils.executeRealm(realm -> realm.where(RealmServer.class).equalTo("name", chosen).findFirst()).isWithTcpUdp());
+        assertEquals("US-1", PrefUtils.getLastServerName(context)); // NL-1 is private
 
         // Cancel shows the stored values again.
         ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(false);
