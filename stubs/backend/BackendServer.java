@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
 
     /** The port the app's anchors and SettingsImplementation point at. */
-    public static final int DEFAULT_PORT = 18080;
+    private static final int DEFAULT_PORT = 18080;
     private static final String DEFAULT_DATA = "stubs/backend/servers.json";
     private static final int CODE_OK = 0;
     private static final int CODE_USED = 5;
@@ -91,7 +91,7 @@ public final class BackendServer {
         if (sRunning != null) {
             return;
         }
-        int port = Integer.getInteger("backend.port", DEFAULT_PORT);
+        int port = port();
         try {
             sRunning = new BackendServer(port, System.getProperty("backend.data", DEFAULT_DATA));
         } catch (java.net.BindException e) {
@@ -99,6 +99,11 @@ public final class BackendServer {
                 throw e;
             }
         }
+    }
+
+    /** DEFAULT_PORT, or the system property backend.port. */
+    public static int port() {
+        return Integer.getInteger("backend.port", DEFAULT_PORT);
     }
 
     private static boolean answers(int port) {
@@ -130,7 +135,7 @@ public final class BackendServer {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("Back end stand-in on http://127.0.0.1:" + Integer.getInteger("backend.port", DEFAULT_PORT));
+        System.out.println("Back end stand-in on http://127.0.0.1:" + port());
     }
 
     /** Accepts connections on a VPN port and keeps them open until the client closes them. */

@@ -39,7 +39,7 @@ public class AccountFlowTest {
     @Before
     public void startApp() throws Exception {
         BackendServer.start();
-        ParentServerTable.getInstance().insert(context, "http://127.0.0.1:" + Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT), true);
+        ParentServerTable.getInstance().insert(context, "http://127.0.0.1:" + BackendServer.port(), true);
         PrefUtils.setIsHomeFirstRun(context, false);
         host = new StartHost();
         host.startActivity(new Intent(context, HomeActivity.class));

@@ -74,7 +74,7 @@ public class ConnectionFlowTest {
 
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             host.system();
             Thread.sleep(50);
@@ -134,14 +134,19 @@ public class ConnectionFlowTest {
         assertEquals(com.jaltatec.wasel.utils.Settings.getActionConnectVpn(), started[0].getAction());
     }
 
+    /** The engine's status and the service's event (posted to the main thread after it) both say connected. */
+    private boolean connected() {
+        return networkManager().getConnectionStatus() == VpnStatus.ConnectionStatus.LEVEL_CONNECTED && SmokeV2VpnService.isVpnRunning;
+    }
+
     @Test
     public void droppedConnectionIsReconnectedAndAUserDisconnectIsNot() throws Exception {
         StartHost.saveServer(SERVER, serverSocket.getLocalPort());
         ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
         ConnectionViewModel viewModel = new ConnectionViewModel();
         viewModel.mainButtonClicked(context, false);
-        runUntil(() -> networkManager().getConnectionStatus() == VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
-        assertTrue(SmokeV2VpnService.isVpnRunning);
+        runUntil(this::connected);
+        assertTrue(connected());
 
         // The network drops: ConnectionManager (run as ConnectionWorker runs it) closes the tunnel.
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -157,8 +162,8 @@ public class ConnectionFlowTest {
         // The network is back and the alarm's check (ConnectionWorker runs ConnectionManager) connects again.
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         ConnectionManager.handleConnectivityChange(context, networkManager(), connectivity);
-        runUntil(() -> networkManager().getConnectionStatus() == VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
-        assertTrue(SmokeV2VpnService.isVpnRunning);
+        runUntil(this::connected);
+        assertTrue(connected());
 
         // The user disconnects from the main button: nothing is armed to reconnect.
         viewModel.mainButtonClicked(context, false);

@@ -185,7 +185,7 @@ public class StartHost {
 
     /** An account made on the back end directly, as on another device. */
     public static void register(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("backend.port", backend.BackendServer.DEFAULT_PORT)
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.BackendServer.port()
                 + "/backend/registration/").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

@@ -40,7 +40,7 @@ public class AccountViewModelTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        ParentServerTable.getInstance().insert(context, "http://127.0.0.1:" + Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT), true);
+        ParentServerTable.getInstance().insert(context, "http://127.0.0.1:" + BackendServer.port(), true);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
                 UUID.randomUUID().toString().replace("-", "").substring(0, 16));
     }
