@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import backend.BackendServer;
@@ -45,6 +49,18 @@ public class AccountFlowTest {
         host.startActivity(new Intent(context, HomeActivity.class));
         // Past HomeActivity's gap between ads and offers (its last-ad time is static).
         host.run(30000, 20);
+    }
+
+    /** An account made through the back end stand-in's HTTP API, as on another device. */
+    static void register(String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.port()
+                + "/backend/registration/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("email=" + email + "&password=" + password + "&country=DE").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(201, c.getResponseCode());
     }
 
     private String step(String step) throws Exception {
@@ -85,7 +101,7 @@ public class AccountFlowTest {
 
     @Test
     public void loginOpensTheProfile() throws Exception {
-        StartHost.register(email, "secret2");
+        register(email, "secret2");
         openAccount();
         String screen = fill(email, "secret2", "buttonLogin");
         assertTrue(screen, screen.contains("AccountFlowFragment > ProfileFragment"));
@@ -96,7 +112,7 @@ public class AccountFlowTest {
 
     @Test
     public void profileShowsTheAccountAndLogsOut() throws Exception {
-        StartHost.register(email, "secret3");
+        register(email, "secret3");
         PrefUtils.setUsername(context, email);
         PrefUtils.setPassword(context, "secret3");
         PrefUtils.setFreeVersion(context, false);
@@ -115,7 +131,7 @@ public class AccountFlowTest {
 
     @Test
     public void wrongPasswordEmptyFieldAndTakenEmailGetTheirMessages() throws Exception {
-        StartHost.register(email, "secret4");
+        register(email, "secret4");
         openAccount();
         String screen = fill(email, "wrong", "buttonLogin");
         assertTrue(screen, screen.contains(text(R.string.you_username_or_password_incorrect)));
@@ -148,7 +164,7 @@ public class AccountFlowTest {
 
     @Test
     public void forgotSendsTheActivationLinkAgain() throws Exception {
-        StartHost.register(email, "secret5");
+        register(email, "secret5");
         openAccount();
         assertTrue(step("tap:buttonForgot").contains("AccountFlowFragment > ForgotFragment"));
         step("type:emailField=" + email);

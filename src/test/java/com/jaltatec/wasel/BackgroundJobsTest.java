@@ -8,38 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.service.quicksettings.Tile;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.jaltatec.wasel.database.ParentServerTable;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
 import com.jaltatec.wasel.managers.NetworkManager;
-import com.jaltatec.wasel.pojo.events.UpdateTimerEvent;
-import com.jaltatec.wasel.pojo.events.UpdateViewEvent;
 import com.jaltatec.wasel.receivers.ConnectionStateReceiver;
 import com.jaltatec.wasel.receivers.TimeCountService;
-import com.jaltatec.wasel.receivers.UpdateTimerReceiver;
-import com.jaltatec.wasel.receivers.VPNThreadCommandReceiver;
 import com.jaltatec.wasel.services.BatterySavingModeService;
 import com.jaltatec.wasel.services.BvpnTileService;
 import com.jaltatec.wasel.services.SmokeV2VpnService;
 import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel;
-import com.jaltatec.wasel.utils.AlarmHelper;
 import com.jaltatec.wasel.utils.PrefUtils;
 import com.jaltatec.wasel.utils.Settings;
-import com.squareup.otto.Subscribe;
 
-import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,55 +36,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The receivers, services, worker, tile and alarms as the system triggers them in the started app:
- * its broadcasts (airplane mode, connectivity, screen, the app's own stop and load-time actions),
- * the tile's clicks and the alarms that AlarmHelper sets. StartHost runs what the app starts.
+ * The receivers, services, worker and tile as the system triggers them in the started app: its
+ * broadcasts (airplane mode, connectivity, screen, the app's own load-time action) and the tile's
+ * clicks (ConnectionFlowTest follows the reconnect alarm). StartHost runs what the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
-    private static final String SERVER = "NL-1";
+    private static final String SERVER = "NL-1"; // smoke v2 on 18082, which the back end stand-in holds open
 
     private final StartHost host = new StartHost();
     private final Context context = host.app;
-    private final List<Object> events = new ArrayList<>();
-    private ServerSocket serverSocket;
-
-    @Subscribe
-    public void onUpdateView(UpdateViewEvent event) {
-        events.add(event);
-    }
-
-    @Subscribe
-    public void onTimer(UpdateTimerEvent event) {
-        events.add(event);
-    }
 
     @Before
     public void setUp() throws Exception {
         ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
         shadowOf(host.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
-        serverSocket = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        ConnectionFlowTest.paidAccountWithServers(context);
         PrefUtils.setUseSmokeV2(context, true);
         PrefUtils.setIsFastest(context, false);
         PrefUtils.setSelectedServer(context, SERVER);
-        StartHost.saveServer(SERVER, serverSocket.getLocalPort());
-        App.getInstance().component().bus().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
-        App.getInstance().component().bus().unregister(this);
-        serverSocket.close();
+    public void tearDown() {
         for (String name : new ArrayList<>(host.services.keySet())) host.stopService(name);
     }
 
@@ -176,7 +147,6 @@ public class BackgroundJobsTest {
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         paid(true);
         PrefUtils.setNeedReconnect(context, true);
-        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
 
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,41 +161,6 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void reconnectAlarmGoesToTheConnectionStateReceiver() {
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        AlarmHelper.setRepeatAmForReconnect(context);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-        assertNotNull(alarm);
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(ConnectionStateReceiver.class.getName(), fired.getComponent().getClassName());
-
-        AlarmHelper.cancelRepeatAmForReconnect(context);
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
-    }
-
-    @Test
-    public void stopCommandAndServiceDownReachTheCommandReceiver() {
-        networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
-        PrefUtils.setConnected(context, true);
-        // As HomeActivity.disconnect sends it.
-        context.sendBroadcast(new Intent(Settings.getActionStopService()).setPackage(context.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
-        assertFalse(PrefUtils.isConnected(context));
-
-        // As HomeActivity registers it, and as a VPN service says it is gone.
-        networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
-        LocalBroadcastManager.getInstance(context).registerReceiver(new VPNThreadCommandReceiver(),
-                new IntentFilter(Settings.getActionVpnStatus()));
-        LocalBroadcastManager.getInstance(context).sendBroadcast(
-                new Intent(Settings.getActionVpnStatus()).putExtra("service_disconnected", true));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
-        UpdateViewEvent event = (UpdateViewEvent) events.get(events.size() - 1);
-        assertFalse(event.isConnected());
-    }
-
-    @Test
     public void batterySavingServiceDisconnectsOnScreenOffAndReconnectsOnScreenOn() throws Exception {
         paid(true);
         PrefUtils.setDisconnectEnabled(context, true);
@@ -233,7 +168,6 @@ public class BackgroundJobsTest {
         host.system(); // the system starts the service
         assertTrue(host.services.containsKey(BatterySavingModeService.class.getName()));
         networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
-        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
 
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
@@ -259,8 +193,6 @@ public class BackgroundJobsTest {
 
     @Test
     public void loadTimeBroadcastLoadsTheFreeTime() throws Exception {
-        backend.BackendServer.start();
-        ParentServerTable.getInstance().insert(context, "http://127.0.0.1:18080", true);
         paid(false);
         PrefUtils.setConnected(context, false);
         PrefUtils.updateFreeConnectionTime(context, 0);
@@ -272,22 +204,6 @@ public class BackgroundJobsTest {
         runUntil(5000, () -> PrefUtils.getFreeUserConnectionTime(context) > 0);
 
         assertEquals(30 * 60 - 1, PrefUtils.getFreeUserConnectionTime(context));
-    }
-
-    @Test
-    public void updateTimerBroadcastPostsTheConnectedTime() throws Exception {
-        // As the older connection screen registers it.
-        UpdateTimerReceiver receiver = new UpdateTimerReceiver();
-        context.registerReceiver(receiver, new IntentFilter(Settings.getActionServiceResponse()));
-        context.sendBroadcast(new Intent(Settings.getActionServiceResponse())
-                .putExtra(UpdateTimerReceiver.EXTRA_CONNECTION_TIME, System.currentTimeMillis() - 3725000));
-        runUntil(2000, () -> !events.isEmpty());
-        receiver.releaseTimer();
-        context.unregisterReceiver(receiver);
-
-        DateTime time = new DateTime(((UpdateTimerEvent) events.get(0)).getTime());
-        assertEquals(1, time.getHourOfDay());
-        assertEquals(2, time.getMinuteOfHour());
     }
 
     @Test

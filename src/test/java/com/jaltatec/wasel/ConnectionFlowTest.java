@@ -19,9 +19,11 @@ import com.jaltatec.wasel.database.ParentServerTable;
 import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
 import com.jaltatec.wasel.managers.NetworkManager;
 import com.jaltatec.wasel.receivers.ConnectionManager;
+import com.jaltatec.wasel.receivers.ConnectionStateReceiver;
 import com.jaltatec.wasel.services.SmokeV2VpnService;
 import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel;
 import com.jaltatec.wasel.ui.home.connect.ConnectionViewModel.Status;
+import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
 import com.jaltatec.wasel.utils.PrefUtils;
 
 import org.junit.After;
@@ -33,11 +35,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 /**
  * An unreachable server through ConnectionViewModel, NetworkManager and SmokeV2VpnService with
@@ -48,30 +52,50 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionFlowTest {
-    private static final String SERVER = "NL-1";
+    private static final String SERVER = "NL-1"; // smoke v2 on 18082, which the back end stand-in holds open
 
     private final StartHost host = new StartHost();
     private final Context context = host.app;
-    private ServerSocket serverSocket;
 
     @Before
     public void setUp() throws Exception {
         ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
         shadowOf(host.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
-        serverSocket = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        paidAccountWithServers(context);
         PrefUtils.setUseSmokeV2(context, true);
-        PrefUtils.setFreeVersion(context, false);
-        PrefUtils.setUserDate(context, "01.01.2100"); // a paid account, as after logging in
         PrefUtils.setIsFastest(context, false);
         PrefUtils.setSelectedServer(context, SERVER);
     }
 
     @After
-    public void tearDown() throws Exception {
-        serverSocket.close();
+    public void tearDown() {
         for (String name : new ArrayList<>(host.services.keySet())) host.stopService(name);
     }
 
+    /**
+     * A paid account, as after logging in (the paid period set by the test), and the server lists
+     * from the back end stand-in, the primary anchor, as the app loads them (ServersViewModel; a
+     * paid account's load includes the smoke v2 list).
+     */
+    static void paidAccountWithServers(Context context) throws Exception {
+        BackendServer.start();
+        String email = UUID.randomUUID() + "@example.com";
+        AccountFlowTest.register(email, "secret");
+        PrefUtils.setUsername(context, email);
+        PrefUtils.setPassword(context, "secret");
+        PrefUtils.setFreeVersion(context, false);
+        PrefUtils.setUserDate(context, "01.01.2100");
+        ParentServerTable.getInstance().insert(context, "http://127.0.0.1:" + BackendServer.port(), true);
+        List<Boolean> ready = new ArrayList<>();
+        ServersViewModel servers = new ServersViewModel();
+        servers.getIsReady().observeForever(ready::add);
+        servers.fullReloadServersWithLastAnchor();
+        for (int i = 0; i < 200 && ready.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(List.of(true), ready);
+    }
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -88,9 +112,7 @@ public class ConnectionFlowTest {
 
     @Test
     public void unreachableServerEndsDisconnected() throws Exception {
-        int port = serverSocket.getLocalPort();
-        serverSocket.close(); // nothing listens there now
-        StartHost.saveServer(SERVER, port);
+        PrefUtils.setSelectedServer(context, "JP-1"); // on 18089, where nothing listens
         ConnectionViewModel viewModel = new ConnectionViewModel();
         List<Status> statuses = new ArrayList<>();
         viewModel.getStatus().observeForever(s -> statuses.add(s.status));
@@ -103,13 +125,10 @@ public class ConnectionFlowTest {
         assertFalse(statuses.contains(Status.CONNECTED));
         assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager().getConnectionStatus());
         assertFalse(SmokeV2VpnService.isVpnRunning);
-        serverSocket = new ServerSocket(0);
     }
 
     @Test
     public void workerReconnectsPaidUserWhenNetworkIsBack() throws Exception {
-        StartHost.saveServer(SERVER, serverSocket.getLocalPort());
-        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
         PrefUtils.setNeedReconnect(context, true);
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -141,8 +160,6 @@ public class ConnectionFlowTest {
 
     @Test
     public void droppedConnectionIsReconnectedAndAUserDisconnectIsNot() throws Exception {
-        StartHost.saveServer(SERVER, serverSocket.getLocalPort());
-        ParentServerTable.getInstance().insert(context, "127.0.0.1:" + serverSocket.getLocalPort(), true);
         ConnectionViewModel viewModel = new ConnectionViewModel();
         viewModel.mainButtonClicked(context, false);
         runUntil(this::connected);
@@ -157,7 +174,7 @@ public class ConnectionFlowTest {
         runUntil(() -> !SmokeV2VpnService.isServiceRunning);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm reconnect = shadowOf(alarms).peekNextScheduledAlarm();
-        assertNotNull(reconnect);
+        assertEquals(ConnectionStateReceiver.class.getName(), shadowOf(reconnect.operation).getSavedIntent().getComponent().getClassName());
 
         // The network is back and the alarm's check (ConnectionWorker runs ConnectionManager) connects again.
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);

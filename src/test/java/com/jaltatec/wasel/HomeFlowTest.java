@@ -3,11 +3,16 @@ package com.jaltatec.wasel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
-import com.jaltatec.wasel.ui.home.HomeActivity;
+import com.jaltatec.vpnbase.R;
+import com.jaltatec.wasel.de.blinkt.openvpn.core.VpnStatus;
+import com.jaltatec.wasel.receivers.TimeCountService;
 import com.jaltatec.wasel.utils.PrefUtils;
 
 import com.google.gson.JsonArray;
@@ -23,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  * bottom bar, the server list, deep links, the subscription notification and the TV screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartHost.HostApp.class)
 public class HomeFlowTest {
     private final StartHost host = new StartHost();
 
@@ -68,7 +71,7 @@ public class HomeFlowTest {
 
     @Test
     public void mainButtonConnectsAndDisconnectsAPaidAccount() throws Exception {
-        StartHost.register("main-button@example.com", "secret1");
+        AccountFlowTest.register("main-button@example.com", "secret1");
         host.home(new Intent(Intent.ACTION_MAIN));
         step("tap:buttonProfile");
         step("type:emailField=main-button@example.com");
@@ -85,12 +88,15 @@ public class HomeFlowTest {
         screen = step("tap:buttonMain"); // the host gives the VPN consent
         assertTrue(screen, screen.contains("statusLabelView \"Connected\""));
         assertTrue(screen, screen.contains("| Connected [Disconnect]"));
+        assertEquals(R.drawable.ic_main_button_connected, shadowOf(((ImageView) host.find("iconView")).getDrawable()).getCreatedFromResId());
+        assertEquals(host.app.getColor(R.color.statusColorGreen), ((ColorDrawable) host.find("solidBgView").getBackground()).getColor());
         screen = step("tap:buttonExpandCollapse");
         assertTrue(screen, screen.contains("ipView \"127.0.0.1\""));
 
         screen = step("tap:buttonMain");
         assertTrue(screen, screen.contains("statusLabelView \"Not connected\""));
         assertTrue(screen, screen.contains("| Disconnected [Connect]"));
+        assertEquals(host.app.getColor(R.color.statusColorRed), ((ColorDrawable) host.find("solidBgView").getBackground()).getColor());
     }
 
     @Test
@@ -108,11 +114,14 @@ public class HomeFlowTest {
     @Test
     public void subscriptionNotificationOpensSubscriptions() throws Exception {
         host.home(new Intent(Intent.ACTION_MAIN));
-        // The intent of TimeCountService's "Subscribe now" notification action.
-        host.startActivity(new Intent(host.app, HomeActivity.class)
-                .putExtra(HomeActivity.ARG_FROM_NOTIFICATION_SUBSCRIPTION, true));
-        host.run(2000, 1);
-        assertTrue(host.screen(), host.screen().contains("fragment: SubscriptionFragment"));
+        // A free connection's last seconds, counted by TimeCountService as the connection code starts it.
+        PrefUtils.updateFreeConnectionTime(host.app, 2);
+        App.getInstance().component().networkManager().setConnectionStatus(VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
+        TimeCountService.startCount(host.app);
+        String screen = step("wait:30");
+        assertTrue(screen, screen.contains("[Subscribe now]"));
+        screen = step("notification:Subscribe now");
+        assertTrue(screen, screen.contains("fragment: SubscriptionFragment"));
     }
 
     @Test
@@ -135,7 +144,7 @@ public class HomeFlowTest {
 
     @Test
     public void tvShowsLoginThenMainFragmentWithTabs() throws Exception {
-        StartHost.register("tv-home@example.com", "secret1");
+        AccountFlowTest.register("tv-home@example.com", "secret1");
         host.tv();
         String screen = host.launch(new Intent(Intent.ACTION_MAIN));
         assertTrue(screen, screen.contains("LoginFragment"));

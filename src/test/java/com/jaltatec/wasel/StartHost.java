@@ -35,12 +35,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jaltatec.wasel.pojo.SmokeServer;
-import com.jaltatec.wasel.pojo.SmokeV2Server;
-import com.jaltatec.wasel.ui.home.server_list.ServersViewModel;
 import com.jaltatec.wasel.ui.views.BottomBarView;
 
-import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -58,14 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,12 +67,12 @@ import java.util.Map;
  * Not a test itself: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartHost.HostApp.class)
 public class StartHost {
     /**
-     * The app as the manifest names it. Robolectric makes the manifest's receivers before
-     * Application.onCreate (a phone makes them on a broadcast, after it), and their constructors
-     * inject from App.getInstance(): so the component is built, once, when the app is attached.
+     * The app as the manifest names it, for the start and every test (robolectric.properties).
+     * Robolectric makes the manifest's receivers before Application.onCreate (a phone makes them on
+     * a broadcast, after it), and AirplaneModeReceiver's constructor injects from App.getInstance():
+     * so the component is built, once, when the app is attached.
      */
     public static class HostApp extends App {
         boolean built;
@@ -181,34 +171,6 @@ public class StartHost {
     /** Gives the host the leanback (TV) feature. */
     public void tv() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
-    }
-
-    /** An account made on the back end directly, as on another device. */
-    public static void register(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.BackendServer.port()
-                + "/backend/registration/").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("email=" + email + "&password=" + password + "&country=DE").getBytes(StandardCharsets.UTF_8));
-        }
-        Assert.assertEquals(201, c.getResponseCode());
-    }
-
-    /** Stores a smoke and a smoke v2 server of that name on this machine, as the loaded server lists would. */
-    public static void saveServer(String name, int port) {
-        SmokeServer smoke = new SmokeServer();
-        smoke.setName(name);
-        smoke.setMain_ip("127.0.0.1");
-        smoke.setCountryCode("NL");
-        smoke.setListenIpPool(Collections.singletonList("127.0.0.1"));
-        ServersViewModel.saveSmokeObservable(Collections.singletonList(smoke)).toBlocking().first();
-        SmokeV2Server smokeV2 = new SmokeV2Server();
-        smokeV2.setName(name);
-        smokeV2.setCountryCode("NL");
-        smokeV2.setListenIpPool(Collections.singletonList("127.0.0.1"));
-        smokeV2.setPorts(Collections.singletonList(String.valueOf(port)));
-        ServersViewModel.saveSmokeV2Observable(Collections.singletonList(smokeV2)).toBlocking().first();
     }
 
     /** Installs an app with a launcher activity, as the phone's package manager would list it. */

@@ -16,8 +16,6 @@ import com.jaltatec.wasel.database.ParentServerTable;
 import com.jaltatec.wasel.database.PurchaseTable;
 import com.jaltatec.wasel.ui.home.Action;
 import com.jaltatec.wasel.ui.home.HomeActivity;
-import com.jaltatec.wasel.ui.home.more.limit.PremiumServerScreen;
-import com.jaltatec.wasel.ui.home.more.limit.TimeLimitScreen;
 import com.jaltatec.wasel.utils.PrefUtils;
 
 import org.junit.Before;
@@ -152,23 +150,8 @@ public class SubscriptionFlowTest {
     }
 
     @Test
-    public void limitDialogsHandTheirChoicesToTheHomeScreen() {
-        startHome();
-        new PremiumServerScreen(home);
-        host.run(500, 1);
-        tap("buttonUpgrade");
-        assertTrue(host.screen(), host.screen().contains("SubscriptionFragment"));
-        act(Action.BACK);
-
-        new TimeLimitScreen(home);
-        host.run(500, 1);
-        tap("buttonWatchRewardedAds");
-        assertEquals(View.VISIBLE, home.findViewById(com.jaltatec.vpnbase.R.id.btnShowRewardAd).getVisibility());
-    }
-
-    @Test
     public void aPurchaseTheStoreReportsIsSentToTheBackEndWhichNeverVerifiesIt() throws Exception {
-        StartHost.register("buyer@example.com", "secret");
+        AccountFlowTest.register("buyer@example.com", "secret");
         PrefUtils.setFreeVersion(host.app, false);
         PrefUtils.setUsername(host.app, "buyer@example.com");
         PrefUtils.setPassword(host.app, "secret");

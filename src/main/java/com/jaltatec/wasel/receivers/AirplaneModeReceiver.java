@@ -22,14 +22,16 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
     Bus mBus;
 
     /**
-     * Injection runs when a broadcast arrives: the host may create manifest receivers before the
-     * App (and its component) exists.
+     * Injection runs in the no-arg constructor because Android creates receivers itself.
      */
-    @Override
-    public void onReceive(Context context, Intent intent) {
+    public AirplaneModeReceiver() {
         App.getInstance()
                 .component()
                 .inject(this);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
         Timber.d("================== mode on - %s", isAirplaneModeOn(context));
         // Airplane mode on: broadcast a stop limited to this package, mark the app disconnected,
         // then close smoke and stop the free-version timer.

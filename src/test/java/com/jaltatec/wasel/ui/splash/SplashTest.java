@@ -9,10 +9,8 @@ import com.jaltatec.wasel.StartHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartHost.HostApp.class)
 public class SplashTest {
 
     @Test

@@ -1,109 +1,29 @@
 package com.jaltatec.wasel.ui.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
-
-import com.jaltatec.vpnbase.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The custom views' own rules, each inflated from the app's resources.
+ * The bottom bar's own touch rules (HomeFlowTest taps its tabs in the app).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StateViewsTest {
     private final Context context = ApplicationProvider.getApplicationContext();
-
-    private static int drawableRes(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    @Test
-    public void mainButtonShowsProgressOnlyWhileSwitching() {
-        MainButtonView button = new MainButtonView(context);
-        View progress = button.findViewById(R.id.progressView);
-        ImageView icon = button.findViewById(R.id.iconView);
-        assertEquals(R.drawable.ic_main_button_disconnected, drawableRes(icon));
-        assertEquals(View.INVISIBLE, progress.getVisibility());
-
-        button.setState(ViewState.CONNECTING);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        assertEquals(R.drawable.ic_main_button_connecting, drawableRes(icon));
-
-        button.setState(ViewState.CONNECTED);
-        assertEquals(View.INVISIBLE, progress.getVisibility());
-        assertEquals(R.drawable.ic_main_button_connected, drawableRes(icon));
-
-        // Clicks are taken by the round background, not the layout around it.
-        List<View> clicked = new ArrayList<>();
-        button.setOnClickListener(clicked::add);
-        button.findViewById(R.id.mainButtonBg).performClick();
-        assertEquals(1, clicked.size());
-    }
-
-    @Test
-    public void statusConnectionColoursLabelAndExpands() {
-        StatusConnectionView status = new StatusConnectionView(context);
-        View bar = status.findViewById(R.id.solidBgView);
-        View details = status.findViewById(R.id.expandableView);
-        TextView duration = status.findViewById(R.id.durationView);
-
-        status.setState(ViewState.CONNECTED);
-        assertEquals(ContextCompat.getColor(context, R.color.statusColorGreen), ((ColorDrawable) bar.getBackground()).getColor());
-        assertEquals(context.getString(R.string.state_connected), status.getStateLabel());
-        status.setConnectionTime("00:05");
-
-        status.setState(ViewState.DISCONNECTED);
-        assertEquals(ContextCompat.getColor(context, R.color.statusColorRed), ((ColorDrawable) bar.getBackground()).getColor());
-        assertEquals(context.getString(R.string.not_connected), status.getStateLabel());
-        assertEquals("", duration.getText().toString());
-
-        assertEquals(View.GONE, details.getVisibility());
-        status.findViewById(R.id.buttonExpandCollapse).performClick();
-        assertEquals(View.VISIBLE, details.getVisibility());
-        assertEquals(R.drawable.ic_collapse_status, drawableRes(status.findViewById(R.id.buttonExpandCollapse)));
-    }
-
-    @Test
-    public void vpnToggleFollowsChecked() {
-        VpnToggleView toggle = new VpnToggleView(context);
-        TextView title = toggle.findViewById(R.id.tv_vpn_toggle_title);
-        View bg = toggle.findViewById(R.id.ll_vpn_toggle);
-        assertFalse(toggle.isChecked());
-        assertEquals(R.drawable.toggle_enabled, shadowOf(bg.getBackground()).getCreatedFromResId());
-
-        toggle.setChecked(true);
-        assertEquals(R.drawable.toggle_active, shadowOf(bg.getBackground()).getCreatedFromResId());
-        assertEquals(Color.WHITE, title.getCurrentTextColor());
-        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
-
-        toggle.setChecked(false);
-        assertEquals(ContextCompat.getColor(context, R.color.black_333), title.getCurrentTextColor());
-    }
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();

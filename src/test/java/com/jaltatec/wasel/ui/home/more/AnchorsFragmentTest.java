@@ -19,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The anchors screen as the connection screen's anchors button opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartHost.HostApp.class)
 public class AnchorsFragmentTest {
 
     private static final String ADDED = "http://127.0.0.1:8099/";

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 /** The more menu and the screens it opens, from the home screen's menu button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartHost.HostApp.class)
 public class MoreMenuFragmentTest {
 
     private final StartHost host = new StartHost();

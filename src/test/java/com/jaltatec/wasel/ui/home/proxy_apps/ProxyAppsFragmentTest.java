@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The split tunnel list as the more menu opens it, with the apps the phone has. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartHost.HostApp.class)
 public class ProxyAppsFragmentTest {
 
     @Test

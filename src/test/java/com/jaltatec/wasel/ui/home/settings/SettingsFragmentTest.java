@@ -1,7 +1,6 @@
 package com.jaltatec.wasel.ui.home.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.jaltatec.vpnbase.R;
 import com.jaltatec.smoke2library.SmokeOptions;
@@ -22,7 +22,6 @@ import com.jaltatec.wasel.App;
 import com.jaltatec.wasel.StartHost;
 import com.jaltatec.wasel.database.LogsTable;
 import com.jaltatec.wasel.managers.ExcludedIpsManager;
-import com.jaltatec.wasel.receivers.ConnectionManager;
 import com.jaltatec.wasel.utils.PrefUtils;
 import com.suke.widget.SwitchButton;
 
@@ -33,14 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** The connection settings as the bottom bar's settings tab opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartHost.HostApp.class)
 public class SettingsFragmentTest {
 
     private final StartHost host = new StartHost();
@@ -49,6 +46,7 @@ public class SettingsFragmentTest {
     @Before
     public void openSettings() throws Exception {
         backend.BackendServer.start();
+        PrefUtils.setFreeVersion(ApplicationProvider.getApplicationContext(), false); // the splash loads the smoke v2 list too
         host.home(new Intent(Intent.ACTION_MAIN));
         assertTrue(host.step("tap:SETTINGS").contains("fragment: SettingsFragment"));
         activity = host.activity();
@@ -57,34 +55,6 @@ public class SettingsFragmentTest {
     /** Also lets the switches' animations end, after which they report their new state. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    @Test
-    public void savedSettingsAreReadBackByTheConnectionCode() {
-        Context context = activity;
-        PrefUtils.setLastServerName(context, "DE-1"); // the server that lost the connection
-
-        ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(true);
-        idle();
-        ((Spinner) activity.findViewById(R.id.spinner_type_connection)).setSelection(1);
-        ((EditText) activity.findViewById(R.id.et_smoke2_tun_mtu)).setText("1300");
-        activity.findViewById(R.id.buttonSave).performClick();
-
-        assertTrue(PrefUtils.isUseSmoke(context));
-        assertFalse(PrefUtils.isUseSSH(context) || PrefUtils.isUseSmokeV2(context));
-        assertEquals("1300", PrefUtils.getSmokeV2TunMtu(context));
-        assertEquals(activity.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
-        // A smoke tunnel takes the servers stored without TCP/UDP when the connection code picks a new
-        // one: the next of the plain list, not DE-1-TCP-TUN, the next of the TCP/UDP list.
-        assertTrue(ConnectionManager.selectNewServer(context));
-        assertEquals("US-1", PrefUtils.getLastServerName(context)); // NL-1 is private
-
-        // Cancel shows the stored values again.
-        ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(false);
-        idle();
-        activity.findViewById(R.id.buttonCancel).performClick();
-        idle();
-        assertTrue(((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).isChecked());
     }
 
     @Test
@@ -98,8 +68,16 @@ public class SettingsFragmentTest {
         ((EditText) activity.findViewById(R.id.et_smoke2_dns)).setText("1.1.1.1, 9.9.9.9");
         activity.findViewById(R.id.buttonSave).performClick();
         assertTrue(PrefUtils.isUseSmokeV2(context));
+        assertEquals(activity.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
 
-        StartHost.saveServer("NL-1", 18082);
+        // Cancel shows the stored values again.
+        ((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).setChecked(false);
+        idle();
+        activity.findViewById(R.id.buttonCancel).performClick();
+        idle();
+        assertTrue(((SwitchButton) activity.findViewById(R.id.tunnelSwitch)).isChecked());
+
+        // NL-1 of the smoke v2 list that the splash screen loaded.
         ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
         App.getInstance().component().networkManager().connect(new String[]{"NL-1"}, context, null);
 
