@@ -50,8 +50,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
-    private static final String SERVER = "NL-1"; // smoke v2 on 18082, which the back end stand-in holds open
-
     private final StartHost host = new StartHost();
     private final Context context = host.app;
 
@@ -60,9 +58,6 @@ public class BackgroundJobsTest {
         ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
         shadowOf(host.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
         ConnectionFlowTest.paidAccountWithServers(context);
-        PrefUtils.setUseSmokeV2(context, true);
-        PrefUtils.setIsFastest(context, false);
-        PrefUtils.setSelectedServer(context, SERVER);
     }
 
     @After
@@ -70,10 +65,9 @@ public class BackgroundJobsTest {
         for (String name : new ArrayList<>(host.services.keySet())) host.stopService(name);
     }
 
-
+    /** The set-up account stays paid or becomes free (its paid period is kept). */
     private void paid(boolean paid) {
         PrefUtils.setFreeVersion(context, !paid);
-        if (paid) PrefUtils.setUserDate(context, "01.01.2100"); // as after logging in
     }
 
     private NetworkManager networkManager() {
@@ -145,7 +139,6 @@ public class BackgroundJobsTest {
     public void lostConnectionIsRetriedByTheWorker() throws Exception {
         // The system creates the manifest's providers when the app starts: WorkManager's initializer.
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
-        paid(true);
         PrefUtils.setNeedReconnect(context, true);
 
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -162,7 +155,6 @@ public class BackgroundJobsTest {
 
     @Test
     public void batterySavingServiceDisconnectsOnScreenOffAndReconnectsOnScreenOn() throws Exception {
-        paid(true);
         PrefUtils.setDisconnectEnabled(context, true);
         BatterySavingModeService.updateBatterySavingModeServiceState(context);
         host.system(); // the system starts the service
@@ -208,7 +200,6 @@ public class BackgroundJobsTest {
 
     @Test
     public void tileConnectsDisconnectsAndShowsTheState() throws Exception {
-        paid(true);
         ConnectionViewModel viewModel = new ConnectionViewModel(); // the home screen's
         ServiceController<BvpnTileService> controller = Robolectric.buildService(BvpnTileService.class).create();
         BvpnTileService tile = controller.get();

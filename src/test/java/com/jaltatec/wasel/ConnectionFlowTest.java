@@ -62,9 +62,6 @@ public class ConnectionFlowTest {
         ShadowVpnService.setPrepareResult(null); // the user has given VPN consent
         shadowOf(host.app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
         paidAccountWithServers(context);
-        PrefUtils.setUseSmokeV2(context, true);
-        PrefUtils.setIsFastest(context, false);
-        PrefUtils.setSelectedServer(context, SERVER);
     }
 
     @After
@@ -73,9 +70,9 @@ public class ConnectionFlowTest {
     }
 
     /**
-     * A paid account, as after logging in (the paid period set by the test), and the server lists
-     * from the back end stand-in, the primary anchor, as the app loads them (ServersViewModel; a
-     * paid account's load includes the smoke v2 list).
+     * A paid account, as after logging in (the paid period set by the test), the server lists from
+     * the back end stand-in, the primary anchor, as the app loads them (ServersViewModel; a paid
+     * account's load includes the smoke v2 list), and SERVER chosen for smoke v2.
      */
     static void paidAccountWithServers(Context context) throws Exception {
         BackendServer.start();
@@ -95,6 +92,9 @@ public class ConnectionFlowTest {
             Thread.sleep(50);
         }
         assertEquals(List.of(true), ready);
+        PrefUtils.setUseSmokeV2(context, true);
+        PrefUtils.setIsFastest(context, false);
+        PrefUtils.setSelectedServer(context, SERVER);
     }
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {

@@ -44,7 +44,7 @@ public class SubscriptionFlowTest {
     @Before
     public void freeUserPastFirstRun() {
         // What the splash screen stores before it opens the home screen.
-        ParentServerTable.getInstance().insert(host.app, "http://127.0.0.1:18080", true);
+        ParentServerTable.getInstance().insert(host.app, "http://127.0.0.1:" + backend.BackendServer.port(), true);
         PrefUtils.setIsHomeFirstRun(host.app, false);
     }
 
