@@ -1,7 +1,8 @@
 // Stand-in for the app's back end (the API that com.jaltatec.wasel.network.NetworkService names),
 // which can't be had here: a small HTTP server on 127.0.0.1 that keeps users and devices (free
-// time, trial) in memory, accepts the data file's vouchers and serves the server lists of
-// stubs/backend/servers.json. It also holds the data file's VPN ports open, so that the VPN engine
+// time, trial, paid period) in memory, accepts the data file's vouchers (each grants its days of
+// paid period from today, kept by the account that the request names and answered by its profile)
+// and serves the server lists of stubs/backend/servers.json. It also holds the data file's VPN ports open, so that the VPN engine
 // stand-ins reach the servers that are meant to be reachable. Purchases are never verified as paid.
 // The app's tests and ./start start it inside their run; run it on its own (its main, as the
 // README's "The back end stand-in on its own" says) so that accounts outlive one start.
@@ -27,6 +28,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +55,8 @@ public final class BackendServer {
 
     private static final class User {
         final String password;
+        /** The end of the paid period (dd.MM.yyyy), or null. */
+        volatile String endPaid;
         User(String password) {
             this.password = password;
         }
@@ -286,7 +291,7 @@ public final class BackendServer {
         }
     }
 
-    /** A registered account is active and has no paid period. */
+    /** A registered account is active, with the paid period its vouchers gave, if any. */
     private void profile(HttpExchange exchange, Map<String, String> p) throws IOException {
         User user = users.get(lower(p.get("username")));
         if (user == null || !user.password.equals(p.get("password"))) {
@@ -295,7 +300,7 @@ public final class BackendServer {
         }
         JsonObject profile = new JsonObject();
         profile.addProperty("active", true);
-        profile.add("end_paid", null);
+        profile.addProperty("end_paid", user.endPaid);
         json(exchange, 200, profile);
     }
 
@@ -347,20 +352,26 @@ public final class BackendServer {
         }
     }
 
-    /** A voucher of the data file is accepted; an unknown one is refused. */
+    /**
+     * A voucher of the data file is accepted and answers the end of the paid period it grants
+     * (today plus its days), which the account named by username keeps; an unknown one is refused.
+     */
     private void voucher(HttpExchange exchange, Map<String, String> p) throws IOException {
-        String code = p.getOrDefault("voucher", "");
-        boolean known = false;
-        for (JsonElement e : data.getAsJsonArray("vouchers")) {
-            known |= e.getAsString().equals(code);
-        }
-        if (!known) {
+        JsonElement days = data.getAsJsonObject("vouchers").get(p.getOrDefault("voucher", ""));
+        if (days == null) {
             JsonObject error = object("status", "error");
             error.addProperty("error", "Unknown voucher");
             json(exchange, 404, error);
             return;
         }
-        json(exchange, 200, object("status", "ok"));
+        String endPaid = LocalDate.now().plusDays(days.getAsInt()).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+        User user = users.get(lower(p.get("username")));
+        if (user != null) {
+            user.endPaid = endPaid;
+        }
+        JsonObject ok = object("status", "ok");
+        ok.addProperty("end_paid", endPaid);
+        json(exchange, 200, ok);
     }
 
     private static JsonObject object(String key, Object value) {

@@ -120,7 +120,7 @@ public class AccountFlowTest {
         assertTrue(screen, screen.contains("AccountFlowFragment > ProfileFragment"));
         assertTrue(screen, screen.contains("emailView \"" + email + "\""));
         assertTrue(screen, screen.contains("buttonSubscriptions"));
-        // An account of the stand-in is never paid: no paid date, and no resend while active.
+        // A new account has no paid period: no paid date, and no resend while active.
         assertFalse(screen, screen.contains("resendButton"));
 
         screen = step("tap:buttonLogOut");

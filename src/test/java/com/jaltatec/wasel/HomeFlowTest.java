@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +72,7 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void mainButtonConnectsAndDisconnectsAPaidAccount() throws Exception {
+    public void voucherOnTheLimitScreenLetsTheMainButtonConnectAndDisconnect() throws Exception {
         AccountFlowTest.register("main-button@example.com", "secret1");
         host.home(new Intent(Intent.ACTION_MAIN));
         step("tap:buttonProfile");
@@ -79,12 +81,16 @@ public class HomeFlowTest {
         step("tap:buttonLogin");
         step("back");
         step("tap:buttonMain"); // asks for the foreground service permission, which the host gives
-        // The stand-in's accounts have no paid period: the paid-user check opens the limit screen.
+        // A new account has no paid period: the paid-user check opens the limit screen.
         String screen = step("tap:buttonMain");
         assertTrue(screen, screen.contains("fragment: MergedLimitFragment") && screen.contains("\"Your account is expired\""));
-        step("back");
+        step("type:et_activation_token=FREE-TOKEN-1"); // a token of another form never reaches the back end
+        step("tap:btn_activate_token");
+        assertEquals("Invalid token", ShadowToast.getTextOfLatestToast());
+        step("type:et_activation_token=MNTH-PASS-0000-0000-0000-0000-0000-0000-0030"); // servers.json: 30 days
+        screen = step("tap:btn_activate_token");
+        assertTrue(screen, screen.contains("fragment: ConnectionFragment"));
 
-        PrefUtils.setUserDate(host.app, "01.01.2100"); // a paid period, set by the test alone
         screen = step("tap:buttonMain"); // the host gives the VPN consent
         assertTrue(screen, screen.contains("statusLabelView \"Connected\""));
         assertTrue(screen, screen.contains("| Connected [Disconnect]"));
@@ -97,6 +103,9 @@ public class HomeFlowTest {
         assertTrue(screen, screen.contains("statusLabelView \"Not connected\""));
         assertTrue(screen, screen.contains("| Disconnected [Connect]"));
         assertEquals(host.app.getColor(R.color.statusColorRed), ((ColorDrawable) host.find("solidBgView").getBackground()).getColor());
+        // The account keeps the period: its profile answers it.
+        screen = step("tap:buttonProfile");
+        assertTrue(screen, screen.contains("paidView \"" + LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) + "\""));
     }
 
     @Test
