@@ -2,8 +2,9 @@
 // which can't be had here: a small HTTP server on 127.0.0.1 that keeps users and devices (free
 // time, trial, paid period) in memory, accepts the data file's vouchers (each grants its days of
 // paid period from today, kept by the account that the request names and answered by its profile)
-// and serves the server lists of stubs/backend/servers.json. It also holds the data file's VPN ports open, so that the VPN engine
-// stand-ins reach the servers that are meant to be reachable. Purchases are never verified as paid.
+// and serves the server lists of stubs/backend/servers.json. It also holds the data file's VPN
+// ports open, so that the VPN engine stand-ins reach the servers that are meant to be reachable.
+// Purchases are never verified as paid.
 // The app's tests and ./start start it inside their run; run it on its own (its main, as the
 // README's "The back end stand-in on its own" says) so that accounts outlive one start.
 package backend;
