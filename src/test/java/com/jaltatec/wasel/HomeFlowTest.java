@@ -87,6 +87,12 @@ public class HomeFlowTest {
         step("type:et_activation_token=FREE-TOKEN-1"); // a token of another form never reaches the back end
         step("tap:btn_activate_token");
         assertEquals("Invalid token", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        step("type:et_activation_token=ABCD-ABCD-ABCD-ABCD-ABCD-ABCD-ABCD-ABCD-ABCD"); // the back end refuses it
+        screen = step("tap:btn_activate_token");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Invalid token", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen, screen.contains("fragment: MergedLimitFragment") && !screen.contains("Token activation"));
         step("type:et_activation_token=MNTH-PASS-0000-0000-0000-0000-0000-0000-0030"); // servers.json: 30 days
         screen = step("tap:btn_activate_token");
         assertTrue(screen, screen.contains("fragment: ConnectionFragment"));

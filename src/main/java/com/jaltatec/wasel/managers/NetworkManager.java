@@ -418,7 +418,8 @@ public class NetworkManager implements VpnStatus.StateListener {
 
     /**
      * Activates a voucher for this device. The screens hear IN_PROGRESS, then COMPLETED when the
-     * back end accepted it; a refused voucher gets the token validation message.
+     * back end accepted it; a refused voucher or a failed request gets FAILED and the token
+     * validation message.
      */
     public void handleActivateVoucherAction(String voucher, boolean fromFirebase) {
         String url = url(NetworkService.ACTIVATE_VOUCHER);
@@ -439,10 +440,12 @@ public class NetworkManager implements VpnStatus.StateListener {
                         }
                         post(new VoucherActivationEvent(VoucherActivationEvent.VoucherActivationAction.COMPLETED));
                     } else {
+                        post(new VoucherActivationEvent(VoucherActivationEvent.VoucherActivationAction.FAILED));
                         Toast.makeText(mContext, R.string.token_validation_error, Toast.LENGTH_LONG).show();
                     }
                 }, throwable -> {
                     Timber.d(throwable, "activateVoucher");
+                    post(new VoucherActivationEvent(VoucherActivationEvent.VoucherActivationAction.FAILED));
                     Toast.makeText(mContext, R.string.token_validation_error, Toast.LENGTH_LONG).show();
                 });
     }

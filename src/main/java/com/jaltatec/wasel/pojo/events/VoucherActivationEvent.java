@@ -7,7 +7,7 @@ package com.jaltatec.wasel.pojo.events;
 public class VoucherActivationEvent {
 
     public enum VoucherActivationAction {
-        IN_PROGRESS, COMPLETED
+        IN_PROGRESS, COMPLETED, FAILED
     }
 
     private final VoucherActivationAction mVoucherActivationAction;

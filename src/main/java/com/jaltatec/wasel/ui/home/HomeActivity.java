@@ -1419,7 +1419,7 @@ public class HomeActivity extends AppCompatActivity implements HomeInterface,
 
     /**
      * COMPLETED switches preferences to smoke v2, refreshes the menu buttons and reopens the
-     * connection screen. Any other action shows the activation progress.
+     * connection screen. FAILED only closes the activation progress; any other action shows it.
      */
     @Subscribe
     public void voucherActivationEvent(VoucherActivationEvent event) {
@@ -1429,6 +1429,8 @@ public class HomeActivity extends AppCompatActivity implements HomeInterface,
             CommonUtils.switchToSmokeV2inPref();
             updateRequiredPaymentUI();
             openScreen(ConnectionFragment.newInstance(false), ConnectionFragment.class.getSimpleName(), Options.ofReplace(true));
+        } else if (action == VoucherActivationEvent.VoucherActivationAction.FAILED) {
+            closeProgressBar();
         } else {
             showProgressBar(getString(R.string.token_activation));
         }
