@@ -15,6 +15,7 @@ import com.jaltatec.wasel.pojo.Server;
 import com.jaltatec.wasel.utils.PrefUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Spinner adapter. Until the dropdown has been opened, the closed view shows the server name and
@@ -79,7 +80,9 @@ public class AvailableServersAdapterWithFlags extends ArrayAdapter<Server> {
         if ((position == 0) && (lastServerName != null)) {
             if (serversWasExpanded) {
                 serverItemHolder.serverName.setText(getItem(position).getName());
-                notifyDataSetChanged();
+                if (!getItem(position).getName().equals(lastServerName)) {
+                    notifyDataSetChanged();
+                }
                 //SAVE LAST SELECTED SERVER
                 PrefUtils.setLastServerName(App.getAppContext(), getItem(position).getName());
                 PrefUtils.setLastServerAddress(App.getAppContext(), getItem(position).getAddress());
@@ -132,7 +135,7 @@ public class AvailableServersAdapterWithFlags extends ArrayAdapter<Server> {
             // The drawable is looked up by the lowercased code, e.g. "DE" becomes drawable/de.
             // getIdentifier returns 0 when no such drawable exists.
             serverItemHolder.serverFlag.setImageResource(getContext().getResources()
-                    .getIdentifier("drawable/" + counterCode.toLowerCase(), null, getContext().getPackageName()));
+                    .getIdentifier("drawable/" + counterCode.toLowerCase(Locale.ROOT), null, getContext().getPackageName()));
             directServerAvailable = true;
         } else {
             // INVISIBLE, not GONE, keeps the flag's space so names stay aligned.
@@ -162,11 +165,11 @@ public class AvailableServersAdapterWithFlags extends ArrayAdapter<Server> {
         if (PrefUtils.getLastServerCountryCode(App.getAppContext()) != null && !serversWasExpanded) {
             serverItemHolder.serverFlag.setImageResource(getContext().getResources()
                     .getIdentifier("drawable/" + PrefUtils.getLastServerCountryCode(App.getAppContext())
-                            .toLowerCase(), null, getContext().getPackageName()));
+                            .toLowerCase(Locale.ROOT), null, getContext().getPackageName()));
             return;
         }
         serverItemHolder.serverFlag.setImageResource(getContext().getResources()
-                .getIdentifier("drawable/" + counterCode.toLowerCase(), null, getContext().getPackageName()));
+                .getIdentifier("drawable/" + counterCode.toLowerCase(Locale.ROOT), null, getContext().getPackageName()));
     }
 
     private static class ServerItemHolder {
