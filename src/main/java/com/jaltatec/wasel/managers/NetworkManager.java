@@ -679,7 +679,7 @@ public class NetworkManager implements VpnStatus.StateListener {
         if (SmokeV2VpnService.isServiceRunning) {
             closeSmokeV2Connection("forceStop", reconnect);
         }
-        mConnectionStatus = VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED;
+        onLevel(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
         PrefUtils.setConnected(mContext, false);
     }
 
