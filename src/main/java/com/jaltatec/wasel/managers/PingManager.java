@@ -31,6 +31,7 @@ public class PingManager {
     private volatile Server fastestFreeServer;
     private volatile Server fastestServer;
     private volatile int fastestTime = Integer.MAX_VALUE;
+    private volatile int fastestFreeTime = Integer.MAX_VALUE;
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private PingCallback mCallback;
@@ -129,44 +130,46 @@ public class PingManager {
 
             if (checkCancel()) return;
 
-            if (isFreeVersion && pingServer.getPrivateValue() == 0) {
-                if (fastestFreeServer == null) {
-                    fastestFreeServer = pingServer;
-
-                    if (checkCancel()) return;
-
-                    fastestTime = pingTime;
-                } else if (fastestFreeServer != null) {
-                    Server fastest = fastestFreeServer;
-                    if (fastestTime > pingTime && (fastest == null || !fastest.getAddress().equals(pingServer.getAddress()))) {
+            synchronized (PingManager.this) {
+                if (isFreeVersion && pingServer.getPrivateValue() == 0) {
+                    if (fastestFreeServer == null) {
                         fastestFreeServer = pingServer;
 
                         if (checkCancel()) return;
 
-                        fastestTime = pingTime;
+                        fastestFreeTime = pingTime;
+                    } else if (fastestFreeServer != null) {
+                        Server fastest = fastestFreeServer;
+                        if (fastestFreeTime > pingTime && (fastest == null || !fastest.getAddress().equals(pingServer.getAddress()))) {
+                            fastestFreeServer = pingServer;
 
-                        Timber.i("FASTEST SERVER FROM PING MANAGER - %s", pingServer.getName());
-                        Timber.i("SERVER PING - %s", pingTime);
+                            if (checkCancel()) return;
+
+                            fastestFreeTime = pingTime;
+
+                            Timber.i("FASTEST SERVER FROM PING MANAGER - %s", pingServer.getName());
+                            Timber.i("SERVER PING - %s", pingTime);
+                        }
                     }
-                }
-            } else {
-                if (fastestServer == null) {
-                    fastestServer = pingServer;
-
-                    if (checkCancel()) return;
-
-                    fastestTime = pingTime;
-                } else if (fastestServer != null) {
-                    Server fastest = fastestServer;
-                    if (fastestTime > pingTime && (fastest == null || !fastest.getAddress().equals(pingServer.getAddress()))) {
+                } else {
+                    if (fastestServer == null) {
                         fastestServer = pingServer;
 
                         if (checkCancel()) return;
 
                         fastestTime = pingTime;
+                    } else if (fastestServer != null) {
+                        Server fastest = fastestServer;
+                        if (fastestTime > pingTime && (fastest == null || !fastest.getAddress().equals(pingServer.getAddress()))) {
+                            fastestServer = pingServer;
 
-                        Timber.i("FASTEST SERVER FROM PING MANAGER - %s", pingServer.getName());
-                        Timber.i("SERVER PING - %s", pingTime);
+                            if (checkCancel()) return;
+
+                            fastestTime = pingTime;
+
+                            Timber.i("FASTEST SERVER FROM PING MANAGER - %s", pingServer.getName());
+                            Timber.i("SERVER PING - %s", pingTime);
+                        }
                     }
                 }
             }
@@ -190,15 +193,18 @@ public class PingManager {
             stopPing = false;
             pingDone = false;
 
-            leftCount.set(0);
-            totalCount.set(0);
+            leftCount.set(servers.size());
+            totalCount.set(servers.size());
             serversAfterPing.clear();
 
             fastestTime = Integer.MAX_VALUE;
+            fastestFreeTime = Integer.MAX_VALUE;
             fastestServer = null;
             fastestFreeServer = null;
 
-            PrefUtils.setFastestServerFound(App.getAppContext(), true);
+            if (executor.isShutdown()) executor = Executors.newFixedThreadPool(16);
+
+            PrefUtils.setFastestServerFound(App.getAppContext(), false);
 
             Timber.d("Start pinging");
             synchronized (lock) {
@@ -206,12 +212,13 @@ public class PingManager {
                     try {
                         PingThread t = new PingThread(servers.get(i));
                         executor.execute(t);
-
-                        leftCount.incrementAndGet();
-                        totalCount.incrementAndGet();
                     } catch (Exception e) {
                     }
                 }
+            }
+            if (totalCount.get() == 0) {
+                pingDone = true;
+                executor.shutdown();
             }
 
             long start = System.currentTimeMillis();
