@@ -45,9 +45,8 @@ class ProxyAppsManager(
             for (app in installedApps) {
 
                 val pkgName = app.activityInfo.packageName
-                // A label that is not a String fails this cast, and the outer catch then drops
-                // this and all later apps.
-                val appLabel = app.loadLabel(pm) as String
+                // The label is taken as plain text, so a styled label keeps only its characters.
+                val appLabel = app.loadLabel(pm).toString()
                 val appIcon = app.loadIcon(pm)
 
                 val item = AppInfo()
