@@ -54,6 +54,8 @@ public class SSHManager {
             sSession.connect();
         } catch (Throwable e) {
             e.printStackTrace();
+            sSession = null;
+            throw e;
         }
 
         //always forwards from local port SSH_LOCAL_PORT
