@@ -105,7 +105,10 @@ public class SmokePingManager {
         fastestTime = Integer.MAX_VALUE;
         fastestServer = null;
         fastestFreeServer = null;
-        PrefUtils.setFastestServerFound(App.getAppContext(), true);
+        PrefUtils.setFastestServerFound(App.getAppContext(), false);
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(16);
+        }
     }
 
     private void performPingParallel(boolean withSslCheck) {
@@ -117,6 +120,8 @@ public class SmokePingManager {
                 // pool is shut down.
                 if (stopPing) break;
 
+                leftCount.incrementAndGet();
+                totalCount.incrementAndGet();
                 Future<?> future = executor.submit(() -> {
                     Timber.d("Pinging server: %s", server.getName());
                     // testPort writes the measured time into the server through setPing, so
@@ -145,8 +150,6 @@ public class SmokePingManager {
                 });
 
                 futures.add(future);
-                leftCount.incrementAndGet();
-                totalCount.incrementAndGet();
             }
         }
 
@@ -227,6 +230,7 @@ public class SmokePingManager {
             sslContext.init(null, null, null);
 
             try (SSLSocket socket = (SSLSocket) sslContext.getSocketFactory().createSocket(host, port)) {
+                socket.setSoTimeout(1000);
                 socket.startHandshake();
 
                 java.security.cert.X509Certificate certificate =
@@ -269,7 +273,11 @@ public class SmokePingManager {
     public void stopPing() {
         Timber.d("Stopping ping process");
         stopPing = true;
-        executor.shutdownNow();
+        for (Runnable queued : executor.shutdownNow()) {
+            if (queued instanceof Future) {
+                ((Future<?>) queued).cancel(false);
+            }
+        }
         try {
             if (!executor.awaitTermination(800, TimeUnit.MILLISECONDS)) {
                 executor.shutdownNow();
@@ -289,7 +297,7 @@ public class SmokePingManager {
      * Keeps the lowest ping seen so far. On a tie the first server stays, because the comparison
      * is strict.
      */
-    private void updateFastestServer(SmokeServer server, int ping) {
+    private synchronized void updateFastestServer(SmokeServer server, int ping) {
         if (isFreeVersion) {
             if (fastestFreeServer == null || fastestTime > ping) {
                 fastestFreeServer = server;
