@@ -81,6 +81,9 @@ public class SmokeV2PingManager {
     public void pingAndSaveFastestServer(PingCallback callback, boolean withSslCheck) {
         this.mCallback = callback;
         Timber.d("Starting ping process withSslCheck = %s", withSslCheck);
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(16);
+        }
 
         // Order matters: old rows are deleted first, and the finish step runs only after every
         // future has been waited on.
@@ -102,7 +105,7 @@ public class SmokeV2PingManager {
         fastestTime = Integer.MAX_VALUE;
         fastestServer = null;
         fastestFreeServer = null;
-        PrefUtils.setFastestServerFound(App.getAppContext(), true);
+        PrefUtils.setFastestServerFound(App.getAppContext(), false);
     }
 
     private void performPingParallel(boolean withSslCheck) {
@@ -113,6 +116,8 @@ public class SmokeV2PingManager {
                 // Checked only between submissions. Tasks already submitted keep running until the
                 // pool is shut down.
                 if (stopPing) break;
+                leftCount.incrementAndGet();
+                totalCount.incrementAndGet();
                 Future<?> future = executor.submit(() -> {
                     Timber.d("Pinging server: %s", server.getName());
 
@@ -144,8 +149,6 @@ public class SmokeV2PingManager {
                 });
 
                 futures.add(future);
-                leftCount.incrementAndGet();
-                totalCount.incrementAndGet();
             }
         }
 
@@ -279,7 +282,11 @@ public class SmokeV2PingManager {
     public void stopPing() {
         Timber.d("Stopping ping process");
         stopPing = true;
-        executor.shutdownNow();
+        for (Runnable task : executor.shutdownNow()) {
+            if (task instanceof Future) {
+                ((Future<?>) task).cancel(false);
+            }
+        }
         try {
             if (!executor.awaitTermination(800, TimeUnit.MILLISECONDS)) {
                 executor.shutdownNow();
@@ -299,7 +306,7 @@ public class SmokeV2PingManager {
      * Keeps the lowest ping seen so far. On a tie the first server stays, because the comparison
      * is strict.
      */
-    private void updateFastestServer(SmokeV2Server server, int ping) {
+    private synchronized void updateFastestServer(SmokeV2Server server, int ping) {
         if (isFreeVersion) {
             if (fastestFreeServer == null || fastestTime > ping) {
                 fastestFreeServer = server;
