@@ -349,6 +349,7 @@ public class ConnectionManager {
             }
         }
         StopCallback currentStopCallback = stopCallback;
+        stopCallback = null;
         if (currentStopCallback != null) {
             currentStopCallback.onStop();
         }
