@@ -392,7 +392,7 @@ public class TimeCountService extends Service {
 
             PendingIntent pendingIntent = PendingIntent.getActivity(
                     getApplicationContext(),
-                    TIME_COUNT_HIGH_NOTIFICATION_ID,
+                    TIME_COUNT_HIGH_NOTIFICATION_ID + 1,
                     subscribeIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
             );
@@ -417,7 +417,7 @@ public class TimeCountService extends Service {
         }
     }
 
-    private void stopCounter() {
+    private synchronized void stopCounter() {
         logEvent("stopCounter: ");
 
         if (null != mTimer) {
@@ -433,12 +433,12 @@ public class TimeCountService extends Service {
         dropValues();
     }
 
-    private void dropValues() {
+    private synchronized void dropValues() {
         mConnectTime = System.currentTimeMillis();
         mDuration = 0L;
     }
 
-    private void startCounter() {
+    private synchronized void startCounter() {
         logEvent("startCounter: %s", mTimer);
 
         // A second ACTION_START while the timer runs leaves the counts untouched.
@@ -454,8 +454,11 @@ public class TimeCountService extends Service {
                     // so duration is only the gap since that tick. With mConnectTime 0, ticks at
                     // 1000 and 2005 give durations of 1000 and 1005 and an mDuration of 2005.
                     // Timer drift therefore never skews the total.
-                    final long duration = System.currentTimeMillis() - mConnectTime - mDuration;
-                    mDuration += duration;
+                    final long duration;
+                    synchronized (TimeCountService.this) {
+                        duration = System.currentTimeMillis() - mConnectTime - mDuration;
+                        mDuration += duration;
+                    }
                     PrefUtils.setIsTimeOverNotificationShown(getApplicationContext(), false);
 
                     if (PrefUtils.isFreeVersion(getApplicationContext())) {
@@ -580,6 +583,7 @@ public class TimeCountService extends Service {
             showNotification(false, VpnStatus.ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
         } else if (mNetworkManager.getConnectionStatus() == VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED) {
             showNotification(false, VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
+            final Timer counterTimer = mTimer;
             postWithDelay(() -> {
                 if (!PrefUtils.isTimeOverNotificationShown(getApplicationContext())) {
                     final int freeTime = PrefUtils.getFreeUserConnectionTime(App.getAppContext());
@@ -590,7 +594,11 @@ public class TimeCountService extends Service {
                         PrefUtils.updateFreeConnectionTime(getApplicationContext(), freeTime - 1);
                     }
                 }
-                stopCounter();
+                synchronized (TimeCountService.this) {
+                    if (mTimer == counterTimer) {
+                        stopCounter();
+                    }
+                }
             }, 700);
         } else {
             showNotification(false, VpnStatus.ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,6 +65,15 @@ public class TimeCountServiceTest {
         assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, networkManager.getConnectionStatus());
         assertTrue(PrefUtils.isNeedWatchRewardedAds(context));
         assertFalse(PrefUtils.getNeedReconnect(context));
+        // The finished notice follows; its body opens the app, and only its action opens the
+        // subscriptions.
+        Notification notice = shadowOf(service.get()).getLastForegroundNotification();
+        for (int i = 0; i < 30 && notice.actions == null; i++) {
+            Thread.sleep(100);
+            notice = shadowOf(service.get()).getLastForegroundNotification();
+        }
+        assertFalse(shadowOf(notice.contentIntent).getSavedIntent().hasExtra("arg_notification_subscription"));
+        assertTrue(shadowOf(notice.actions[0].actionIntent).getSavedIntent().hasExtra("arg_notification_subscription"));
         service.destroy();
     }
 
