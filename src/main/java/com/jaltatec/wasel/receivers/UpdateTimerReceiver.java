@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 public class UpdateTimerReceiver extends BroadcastReceiver {
     public static final String EXTRA_CONNECTION_TIME = "connectiontime";
 
-    private long mConnectionTime;
+    private volatile long mConnectionTime;
     private Timer mTimer;
 
     @Inject
@@ -57,7 +57,7 @@ public class UpdateTimerReceiver extends BroadcastReceiver {
 
                     DateTime dateTime = DateTime.now();
                     // The elapsed time is posted as today's date with that clock time.
-                    dateTime = dateTime.withHourOfDay(hour).withMinuteOfHour(minute).withSecondOfMinute(sec);
+                    dateTime = dateTime.withHourOfDay(hour % 24).withMinuteOfHour(minute).withSecondOfMinute(sec);
                     mBus.post(new UpdateTimerEvent(dateTime.getMillis()));
                 }
             }, 0, 100);
