@@ -40,6 +40,10 @@ import com.jaltatec.wasel.utils.Utils;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -279,6 +283,7 @@ public class SmokeV2VpnService extends SmokeV2 implements Runnable {
                 StartSmoke(options);
             }
         }, 700, TimeUnit.MILLISECONDS);
+        worker.shutdown();
 
     }
 
@@ -314,6 +319,14 @@ public class SmokeV2VpnService extends SmokeV2 implements Runnable {
                     builder = builder.addRoute("0.0.0.0", 0); // Default route if empty excludedRoutes
                 }
                 if (isTunRoute) {
+                    List<int[]> excludedList = new ArrayList<>();
+                    for (String r : routesList) {
+                        if (r.equals(""))
+                            continue;
+                        String[] parts = (r + (r.split("/").length == 1 ? "/32" : "")).split("/");
+                        excludedList.add(new int[]{Utils.byteArrayToInt(InetAddress.getByName(parts[0]).getAddress()), Integer.parseInt(parts[1])});
+                    }
+                    Set<String> addedRoutes = new HashSet<>();
                     for (String excRoute : routesList) {
                         if (excRoute.equals(""))
                             continue;
@@ -324,13 +337,13 @@ public class SmokeV2VpnService extends SmokeV2 implements Runnable {
                         // An entry with "/0" adds no route, since the loop below does not run.
                         int startMaskRouteItem = 1;
                         int lastMaskRouteItem = maskRouteItem;
-                        // Route the sibling subnet at every prefix length so that the excluded route stays outside the tunnel
+                        // Route the sibling subnet at every prefix length, split around the other excluded routes, so that every excluded route stays outside the tunnel
                         for (int mask = startMaskRouteItem; mask <= lastMaskRouteItem; mask++) {
                             int shiftBitMask = 0xffffffff << (32 - mask);
                             int ipToRouteBuild = ipMaskRouteItem;
                             ipToRouteBuild ^= 1 << (32 - mask);
                             ipToRouteBuild &= shiftBitMask;
-                            builder = builder.addRoute(Inet4Address.getByAddress(Utils.intToByteArray(ipToRouteBuild)), mask);
+                            addRouteOutside(builder, ipToRouteBuild, mask, excludedList, addedRoutes);
                         }
                     }
                 }
@@ -358,6 +371,22 @@ public class SmokeV2VpnService extends SmokeV2 implements Runnable {
         // detachFd hands the descriptor to the caller. From here mParcelFileDescriptor no longer
         // owns it, so closing that object does not close the tunnel.
         return mParcelFileDescriptor.detachFd();
+    }
+
+    private void addRouteOutside(Builder builder, int ip, int mask, List<int[]> excluded, Set<String> added) throws Exception {
+        for (int[] exc : excluded) {
+            int common = Math.min(mask, exc[1]);
+            int commonBits = common == 0 ? 0 : 0xffffffff << (32 - common);
+            if (((ip ^ exc[0]) & commonBits) != 0)
+                continue;
+            if (exc[1] <= mask)
+                return;
+            addRouteOutside(builder, ip, mask + 1, excluded, added);
+            addRouteOutside(builder, ip | (1 << (31 - mask)), mask + 1, excluded, added);
+            return;
+        }
+        if (added.add(ip + "/" + mask))
+            builder.addRoute(Inet4Address.getByAddress(Utils.intToByteArray(ip)), mask);
     }
 
     private void closeTunnel() {
