@@ -95,10 +95,15 @@ public class CustomConnectionsActivity extends AbsBaseActivity implements
     private RelativeLayout hideSshTypes;
 
     /**
-     * True from the moment the port field gains focus until its next text change. It separates a
+     * True while the port field has focus. Together with fillingPortFromPreset it separates a
      * user edit from the field being filled by a preset.
      */
     private boolean changedPortByHand;
+
+    /**
+     * True while a preset writes its port into the field.
+     */
+    private boolean fillingPortFromPreset;
 
     private static final int REMOTE_PORT_8080 = 8080, REMOTE_PORT_53 = 53, REMOTE_PORT_443 = 443, REMOTE_PORT_1194 = 1194, REMOTE_PORT_8292 = 8292, REMOTE_PORT_9001 = 9001;
     /**
@@ -139,11 +144,9 @@ public class CustomConnectionsActivity extends AbsBaseActivity implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // setText from a preset also lands here. Only the first change after the field
-                // gains focus switches the preset spinner back to free entry, and the flag is
-                // cleared so later changes do not repeat it.
-                if (changedPortByHand) {
-                    changedPortByHand = false;
+                // setText from a preset also lands here. Only changes made while the field has
+                // focus, and not by a preset, switch the preset spinner back to free entry.
+                if (changedPortByHand && !fillingPortFromPreset) {
                     spinnerCommVpnPorts.setSelection(VPN_PORT_PORT_CUSTOM);
                 }
             }
@@ -303,9 +306,9 @@ public class CustomConnectionsActivity extends AbsBaseActivity implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Only gaining focus arms the flag; losing focus does not clear it.
-        if (v.getId() == R.id.et_remote_port && hasFocus) {
-            changedPortByHand = true;
+        // Gaining focus arms the flag; losing focus clears it.
+        if (v.getId() == R.id.et_remote_port) {
+            changedPortByHand = hasFocus;
         }
     }
 
@@ -408,6 +411,7 @@ public class CustomConnectionsActivity extends AbsBaseActivity implements
         // calls back into the check below, but the preset's own label ends with that transport, so
         // the preset stays selected.
         if (parent.getId() == R.id.spinner_custom_vpn_ports) {
+            fillingPortFromPreset = true;
             if (position == VPN_PORT_HTTPS_443_TCP) {
                 etRemotePort.setText(String.valueOf(REMOTE_PORT_443));
                 spinnerConnType.setSelection(CONNECTION_TYPE_TCP);
@@ -453,6 +457,7 @@ public class CustomConnectionsActivity extends AbsBaseActivity implements
             if (position == VPN_PORT_PORT_CUSTOM) {
                 tvCorrectPorts.setText("");
             }
+            fillingPortFromPreset = false;
         }
 
         if (parent.getId() == R.id.spinner_connection_type) {
