@@ -89,6 +89,8 @@ public class AboutFragment extends Fragment {
                         "market://details?id=%s", appPackageName))));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
             }
         });
     }
