@@ -282,8 +282,8 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
 
     /**
      * Smoke rows are appended to Realm without deduplication. Only deleteAllServers removes them,
-     * and the name lookup takes the first match. A failed request is ignored, so the lists and
-     * adapter stay as they were.
+     * and the name lookup takes the first match. A failed request saves nothing, and the adapter
+     * is rebuilt from the lists already fetched.
      */
     private Callback<List<SmokeServer>> serversCallback = new Callback<List<SmokeServer>>() {
         @Override
@@ -297,8 +297,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
                     List<Server> serversSupportSmoke = new ArrayList<>();
                     for (int i = 0; i < serversForSshAndSmoke.size(); i++) {
                         Server server = serversForSshAndSmoke.get(i);
-                        Realm realmNasVersion = Realm.getInstance(App.getInstance().getRealmConfiguration());
-                        RealmSmokeServer realmServer = realmNasVersion.where(RealmSmokeServer.class).equalTo("name", server.getName()).findFirst();
+                        RealmSmokeServer realmServer = realm.where(RealmSmokeServer.class).equalTo("name", server.getName()).findFirst();
                         if (realmServer != null && realmServer.getNasVersion() != null && checkNasVersion(realmServer.getNasVersion())) {
                             serversSupportSmoke.add(server);
                         }
@@ -306,6 +305,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
                     serversForSmoke.clear();
                     serversForSmoke.addAll(serversSupportSmoke);
                 }
+                realm.close();
             }
             // The adapter is rebuilt only after the smoke data is saved. The version filter in
             // refreshAdapter needs those rows.
@@ -314,7 +314,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void failure(RetrofitError error) {
-
+            refreshServersList(false);
         }
     };
 
@@ -331,8 +331,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
                 List<Server> serversSupportSmoke = new ArrayList<>();
                 for (int i = 0; i < servers.size(); i++) {
                     Server server = servers.get(i);
-                    Realm realmNasVersion = Realm.getInstance(App.getInstance().getRealmConfiguration());
-                    RealmSmokeServer realmServer = realmNasVersion.where(RealmSmokeServer.class).equalTo("name", server.getName()).findFirst();
+                    RealmSmokeServer realmServer = realm.where(RealmSmokeServer.class).equalTo("name", server.getName()).findFirst();
                     if (realmServer != null && realmServer.getNasVersion() != null && checkNasVersion(realmServer.getNasVersion())) {
                         serversSupportSmoke.add(server);
                     }
@@ -340,6 +339,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
                 servers.clear();
                 servers.addAll(serversSupportSmoke);
             }
+            realm.close();
         }
 
         if (adapter != null && servers != null) {
@@ -468,6 +468,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
 
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     /**
@@ -505,6 +506,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
 
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     /**
@@ -517,6 +519,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1071,8 +1074,8 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         Log.i("test", "share dialog cancel outside");
-                        PrefUtils.setRateAppPopupWasShown(App.getAppContext(), false);
-                        AlarmHelper.setRepeatAmForRateDialog(App.getAppContext());
+                        PrefUtils.setShareAppPopupWasShown(App.getAppContext(), false);
+                        AlarmHelper.setRepeatAmForShareDialog(App.getAppContext());
                         dialog.dismiss();
                     }
                 })
@@ -1342,7 +1345,7 @@ public class ConnectionFragment extends Fragment implements View.OnClickListener
                 public void run() {
                     Log.i(TAG, "Invoking close method for smoke connection");
                     Intent stopService = new Intent(ACTION_STOP_SERVICE);
-                    getActivity().sendBroadcast(stopService);
+                    App.getAppContext().sendBroadcast(stopService);
                 }
             }, 5000);
         } else {
