@@ -161,6 +161,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                     Activity activity = getActivity();
                     if(activity != null) {
                         PrefUtils.setUserActive(getActivity(), profileResponse.isActive());
+                        PrefUtils.setAccountActive(activity, profileResponse.getPaidDate());
                         tvPassword.setTextColor(PrefUtils.isAccountActive(getActivity()) ?
                                 getResources().getColor(R.color.green) :
                                 getResources().getColor(R.color.red));
@@ -169,7 +170,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                                 profileResponse.getPaidDateString()));
 
                         checkUserIsActive();
-                        PrefUtils.setAccountActive(activity, profileResponse.getPaidDate());
                         setAuthUserViews();
                     }
                 }
@@ -611,6 +611,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                 throwable.printStackTrace();
                 Activity activity = getActivity();
                 if (isAdded() && isResumed() && activity != null) {
+                    ApplicationManager.showAlertDialog(activity,
+                            getString(R.string.error_no_internet_connection_title),
+                            String.valueOf(throwable.getMessage()));
                 }
                 closeAuthorizationDialog();
             }
