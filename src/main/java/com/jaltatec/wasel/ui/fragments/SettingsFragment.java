@@ -61,7 +61,6 @@ public class SettingsFragment extends Fragment implements RadioGroup.OnCheckedCh
 	
 	private LayoutInflater mInflater;
 	private AddressesAdapter mAdapter;
-	private boolean isActiveAdvanced;
 
 	private List<RootServer> mTmpRootServers = new ArrayList<>();
 
@@ -95,6 +94,10 @@ public class SettingsFragment extends Fragment implements RadioGroup.OnCheckedCh
 				Context.LAYOUT_INFLATER_SERVICE);
 		cbAdvancedSettings = (CheckBox) getView().findViewById(R.id.enable_xml_feed);
 		mServersList = (ListView) getView().findViewById(R.id.servers_list);
+		if (mFooterViewWarn != null) {
+			mServersList.removeFooterView(mFooterViewWarn);
+			mServersList.removeFooterView(mFooterAddItem);
+		}
 		// Footers are inflated without a parent because ListView attaches them itself.
 		// mAddServerName must exist before onClick can read it.
 		mFooterViewWarn = mInflater.inflate(R.layout.warning_footer, null,
@@ -102,7 +105,7 @@ public class SettingsFragment extends Fragment implements RadioGroup.OnCheckedCh
 		mFooterAddItem = mInflater.inflate(R.layout.server_list_footer_additem,
 				null, false);
 		mAddServerName = (EditText) mFooterAddItem.findViewById(R.id.address);
-		initAddressesAdapter(isActiveAdvanced);
+		initAddressesAdapter(PrefUtils.isActiveAdvancedSettings(getActivity()));
 		// The listener is attached before setChecked, so a stored "advanced on" state fires
 		// onCheckedChanged and rebuilds the footer as enabled. An unchecked box stays silent
 		// because its state does not change.
@@ -230,6 +233,7 @@ public class SettingsFragment extends Fragment implements RadioGroup.OnCheckedCh
 						getString(R.string.dialog_message_switch_advanced_settings_state))
 				.setNegativeButton(R.string.cancel, mOnAdvancedSettingsCancelClick)
 				.setPositiveButton(R.string.ok, mOnAdvancedSettingsOKClick)
+				.setOnCancelListener(dialog -> cbAdvancedSettings.setChecked(true))
 				.show();
 	}
 
@@ -310,6 +314,8 @@ public class SettingsFragment extends Fragment implements RadioGroup.OnCheckedCh
 						listsItemListener, this);
 				mServersList.setAdapter(mAdapter);
 			} else {
+				if (cursor != null)
+					cursor.close();
 				mServersList.setAdapter(null);
 			}
 		} else {
@@ -318,6 +324,7 @@ public class SettingsFragment extends Fragment implements RadioGroup.OnCheckedCh
 				mAdapter.notifyDataSetChanged();
 				mServersList.setAdapter(mAdapter);
 			} else {
+				cursor.close();
 				mServersList.setAdapter(null);
 			}
 		}
