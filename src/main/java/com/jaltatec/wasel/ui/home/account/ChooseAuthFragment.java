@@ -23,7 +23,7 @@ public class ChooseAuthFragment extends FlowFragment {
 
     public static final String TAG = "AuthChooseFragment";
 
-    private ChooseAuthFragment() {
+    public ChooseAuthFragment() {
 
     }
 
@@ -53,7 +53,7 @@ public class ChooseAuthFragment extends FlowFragment {
         btnLogin.setOnKeyListener((v, keyCode, event) -> {
             // Returns true only for the handled key, so other keys keep the default focus
             // navigation.
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && btnLogin.isFocused()) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_UP && btnLogin.isFocused()) {
                 openLoginPage();
                 return true;
             }
@@ -63,7 +63,7 @@ public class ChooseAuthFragment extends FlowFragment {
         Button btnRegister = view.findViewById(R.id.btnRegister);
         btnRegister.setOnFocusChangeListener((v, hasFocus) -> ViewUtils.INSTANCE.animateByFocus(animator, v, hasFocus));
         btnRegister.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && btnRegister.isFocused()) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_UP && btnRegister.isFocused()) {
                 openRegisterPage();
                 return true;
             }
