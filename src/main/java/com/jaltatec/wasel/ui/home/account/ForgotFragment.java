@@ -83,7 +83,7 @@ public class ForgotFragment extends FlowFragment {
         viewModel = ViewModelProviders.of(this).get(AccountViewModel.class);
 
         // A null value is ignored, so the dialog state changes only on an explicit true or false.
-        viewModel.getIsLoading().observe(this, isLoading -> {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), isLoading -> {
             if (isLoading == null) {
                 return;
             }
@@ -95,7 +95,7 @@ public class ForgotFragment extends FlowFragment {
             }
         });
 
-        viewModel.getError().observe(this, error -> {
+        viewModel.getError().observe(getViewLifecycleOwner(), error -> {
             // getString in showError needs an attached fragment, so errors that arrive after
             // detach are dropped.
             if (error == null || !isAdded()) {
@@ -105,7 +105,7 @@ public class ForgotFragment extends FlowFragment {
             showError(error);
         });
 
-        viewModel.getIsSuccess().observe(this, success -> {
+        viewModel.getIsSuccess().observe(getViewLifecycleOwner(), success -> {
             if (success == null) {
                 return;
             }
