@@ -352,6 +352,7 @@ public class LoginFragment extends FlowFragment {
     @Override
     public void onDestroy() {
         Utils.hideKeyboard(getActivity());
+        mWaitHandler.removeCallbacks(mWaitRunnable);
         super.onDestroy();
         getLifecycle().removeObserver(viewModel);
         getLifecycle().removeObserver(serversViewModel);
