@@ -51,6 +51,7 @@ public class RegisterFragment extends FlowFragment {
 
     private ProgressDialog registrationDialog;
     private boolean isShouldRedirectToProfile = false;
+    private Handler loginHandler;
 
     public static RegisterFragment newInstance() {
         return new RegisterFragment();
@@ -215,7 +216,8 @@ public class RegisterFragment extends FlowFragment {
     private void continueAuth() {
         if (isScreenLocked()) {
             showRegistrationDialog();
-            new Handler().postDelayed(() -> {
+            loginHandler = new Handler();
+            loginHandler.postDelayed(() -> {
                 viewModel.login(mEmail, mPassword);
             }, 10000);
         } else {
@@ -311,6 +313,9 @@ public class RegisterFragment extends FlowFragment {
     @Override
     public void onDestroy() {
         Utils.hideKeyboard(getActivity());
+        if (loginHandler != null) {
+            loginHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         getLifecycle().removeObserver(viewModel);
         getLifecycle().removeObserver(serversViewModel);
