@@ -206,6 +206,7 @@ public class ConnectionFragment extends BaseFragment {
         pagerSmartConfigAdapter = new SmartConfigViewPagerAdapter(getActivity());
         mSmartConfigPager.setAdapter((SmartConfigViewPagerAdapter) pagerSmartConfigAdapter);
 
+        isInitialSmartConfigPage = true;
         mSmartConfigPager.registerOnPageChangeCallback(mOnSmartConfigPageChangeCallback);
         mSmartConfigTabLayout = view.findViewById(R.id.tl_smart_config);
 
@@ -242,7 +243,7 @@ public class ConnectionFragment extends BaseFragment {
 
         // Promotional popups are skipped when returning via back or when ads are turned off for
         // this instance. The pending action for this tag is read first either way.
-        if (action != null && (action.description.equals("after_back") || !showAds)) {
+        if (!showAds || (action != null && action.description.equals("after_back"))) {
             return;
         }
 
@@ -673,11 +674,11 @@ public class ConnectionFragment extends BaseFragment {
 
     /**
      * The reference is nulled so the next status creates a fresh view. Children are removed
-     * without requesting a new layout pass.
+     * and a new layout pass is requested.
      */
     private void removeStatus() {
         connectionView = null;
-        statusHolder.removeAllViewsInLayout();
+        statusHolder.removeAllViews();
     }
 
     private void showGoPremiumView() {
@@ -708,7 +709,7 @@ public class ConnectionFragment extends BaseFragment {
 
     private void closeGoPremiumView() {
         if (goPremiumHolder != null) {
-            goPremiumHolder.removeAllViewsInLayout();
+            goPremiumHolder.removeAllViews();
         }
     }
 
