@@ -104,6 +104,11 @@ public class HomeFlowTest {
         assertEquals(host.app.getColor(R.color.statusColorGreen), ((ColorDrawable) host.find("solidBgView").getBackground()).getColor());
         screen = step("tap:buttonExpandCollapse");
         assertTrue(screen, screen.contains("ipView \"127.0.0.1\""));
+        // Back on the connection screen from the server list, a new view model finds the connection up.
+        step("tap:SERVER LIST");
+        screen = step("tap:CONNECT");
+        assertTrue(screen, screen.contains("statusLabelView \"Connected\""));
+        assertTrue(PrefUtils.isConnected(host.app));
 
         screen = step("tap:buttonMain");
         assertTrue(screen, screen.contains("statusLabelView \"Not connected\""));

@@ -61,6 +61,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -148,9 +149,9 @@ public class ConnectionViewModel extends ViewModel implements PrefUtils.ValueObs
         Timber.d("ConnectionViewModel: INIT");
         App.getInstance().component().inject(this);
         mNetworkManager.setIsConnectionInProgress(false);
-        // The stored connected flag is cleared when the status is unknown or when either VPN
-        // service flag is off.
-        if (mNetworkManager.getConnectionStatus() == null || !OpenVPNService.isVpnRunning || !SmokeV2VpnService.isVpnRunning) {
+        // The stored connected flag is cleared when the status is unknown or when both VPN
+        // service flags are off.
+        if (mNetworkManager.getConnectionStatus() == null || !OpenVPNService.isVpnRunning && !SmokeV2VpnService.isVpnRunning) {
             PrefUtils.setConnected(App.getAppContext(), false);
         }
 
@@ -182,7 +183,7 @@ public class ConnectionViewModel extends ViewModel implements PrefUtils.ValueObs
 
         // Observer and bus registration are undone in onCleared.
         PrefUtils.addObserver(this);
-        if (mNetworkManager.getConnectionStatus() != ConnectionStatus.LEVEL_CONNECTED || !OpenVPNService.isVpnRunning || !SmokeV2VpnService.isVpnRunning) {
+        if (mNetworkManager.getConnectionStatus() != ConnectionStatus.LEVEL_CONNECTED || !OpenVPNService.isVpnRunning && !SmokeV2VpnService.isVpnRunning) {
             showDisconnectedStatus(PrefUtils.getSelectedServer(App.getAppContext()));
         }
         showSelectedServer();
@@ -913,7 +914,8 @@ public class ConnectionViewModel extends ViewModel implements PrefUtils.ValueObs
                     // Smoke and SmokeV2 get 1.5 s before reconnecting. They reconnect only if the
                     // tunnel is still down at that point, so a connection that came back by itself
                     // is not opened twice.
-                    Executors.newSingleThreadScheduledExecutor()
+                    ScheduledExecutorService reconnectExecutor = Executors.newSingleThreadScheduledExecutor();
+                    reconnectExecutor
                             .schedule(() -> {
                                 ConnectionStatus connectionStatus = mNetworkManager.getConnectionStatus();
                                 if (connectionStatus == null
@@ -923,6 +925,7 @@ public class ConnectionViewModel extends ViewModel implements PrefUtils.ValueObs
                                     Timber.d("ActionProvider: RE_CONNECT ......");
                                 }
                             }, 1500, TimeUnit.MILLISECONDS);
+                    reconnectExecutor.shutdown();
                 } else {
                     connect(App.getAppContext(), "updateViews.Disconnected2");
                 }
