@@ -76,13 +76,13 @@ public class AnchorsAdapter extends RecyclerView.Adapter<AnchorsAdapter.Holder> 
     }
 
     private void deleteAnchor(int position) {
-        if (onActionListener != null) {
+        if (onActionListener != null && position != RecyclerView.NO_POSITION) {
             onActionListener.onAction(position, servers.get(position), OnActionListener.ACTION_DELETE);
         }
     }
 
     private void changeDefault(int position) {
-        if (onActionListener != null) {
+        if (onActionListener != null && position != RecyclerView.NO_POSITION) {
             onActionListener.onAction(position, servers.get(position), OnActionListener.ACTION_PRIMARY);
         }
     }
