@@ -78,9 +78,14 @@ public class AnchorsFragmentTest {
         list = listWithRows(defaults.length + 1);
         // The primary anchor comes first.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDelete).performClick();
-        listWithRows(defaults.length);
+        list = listWithRows(defaults.length);
         for (RootServer server : ParentServerTable.getInstance().getServers(context)) {
             assertTrue(!ADDED.equals(server.getAddress()));
+        }
+        // Deleting the last anchor empties the list too.
+        for (int left = defaults.length; left > 0; left--) {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDelete).performClick();
+            list = listWithRows(left - 1);
         }
     }
 }

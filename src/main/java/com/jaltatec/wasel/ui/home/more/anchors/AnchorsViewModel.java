@@ -30,13 +30,13 @@ public class AnchorsViewModel extends ViewModel implements LifecycleObserver {
     }
 
     /**
-     * Reads on a new background thread and posts to the main thread. An empty result is never
-     * posted, so observers keep the previous list.
+     * Reads on a new background thread and posts to the main thread. An empty result is posted
+     * too, so observers see the list become empty.
      */
     public void loadServers(Context context) {
         new Thread(() -> {
             List<RootServer> servers = ParentServerTable.getInstance().getServers(context);
-            if (servers.size() > 0) {
+            if (servers != null) {
                 _servers.postValue(servers);
             }
         }).start();
