@@ -42,6 +42,9 @@ public class WebChatScreen extends NestedFragment {
 
         // The returned Unregistrar is the only handle for removing this listener; onDestroy uses
         // it.
+        if (unregistrar != null) {
+            unregistrar.unregister();
+        }
         unregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity(), isOpen -> {
             // The navigation bar is hidden while the keyboard is open and shown again when it
             // closes.
