@@ -84,7 +84,7 @@ public class MoreMenuFragmentTest {
         assertTrue(screen, screen.contains("window above") && screen.contains("appList"));
         screen = step("tap:bgView");
         Intent sent = host.outside.get(host.outside.size() - 1);
-        assertEquals("org.example.messenger", sent.getPackage());
+        assertEquals(messenger, sent.getComponent());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + context.getPackageName()));
         assertTrue(screen, !screen.contains("appList"));
     }

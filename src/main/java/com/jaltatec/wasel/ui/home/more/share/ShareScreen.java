@@ -81,18 +81,19 @@ public class ShareScreen extends BaseDialog {
      */
     private void shareApp(Context context, int which) {
         try {
-            // The package is read before the clear on the next line, which empties the list until
+            // The package and class are read before the clear below, which empties the list until
             // the dialog loads again.
             String packageName = mActivities.get(which).activityInfo.packageName;
+            String className = mActivities.get(which).activityInfo.name;
             mActivities.clear();
             dismiss();
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-            // Restricts the same intent that was queried to the tapped app, so no system chooser
+            // Restricts the same intent that was queried to the tapped activity, so no system chooser
             // appears.
-            shareIntent.setPackage(packageName);
+            shareIntent.setClassName(packageName, className);
             shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + context.getPackageName());
             context.startActivity(shareIntent);
 
