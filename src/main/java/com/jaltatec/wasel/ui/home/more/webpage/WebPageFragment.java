@@ -89,6 +89,9 @@ public class WebPageFragment extends NestedFragment {
         // While the keyboard is open, the bottom navigation is hidden and the window resizes. When
         // it closes, navigation returns and the window goes back to pan mode. The listener is tied
         // to the activity, so it is removed in onDestroy.
+        if (unregistrar != null) {
+            unregistrar.unregister();
+        }
         unregistrar = KeyboardVisibilityEvent.registerEventListener(
                 getActivity(),
                 isOpen -> {
