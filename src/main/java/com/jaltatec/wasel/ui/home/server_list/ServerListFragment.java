@@ -126,11 +126,15 @@ public class ServerListFragment extends BaseFragment {
 
             @Override
             public void onSpeedTestClick(String domain, String sslCertInfo) {
+                String scheme = "https://";
+                if (domain.startsWith("http://") || domain.startsWith("https://")) {
+                    scheme = domain.substring(0, domain.indexOf("://") + 3);
+                    domain = domain.substring(scheme.length());
+                }
                 if (!domain.contains("speedtest.")) {
                     domain = "speedtest." + domain;
                 }
-                if (!domain.startsWith("http://") && !domain.startsWith("https://"))
-                    domain = "https://" + domain;
+                domain = scheme + domain;
                 openWebPage(domain);
             }
         });
