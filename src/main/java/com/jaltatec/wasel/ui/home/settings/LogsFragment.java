@@ -57,9 +57,9 @@ public class LogsFragment extends NestedFragment {
         // fragment itself.
         viewModel = ViewModelProviders.of(LogsFragment.this).get(LogsViewModel.class);
 
-        // The observer is tied to this fragment's lifecycle. Null emissions are ignored, so the
+        // The observer is tied to this fragment's view lifecycle. Null emissions are ignored, so the
         // list keeps its last contents instead of being emptied.
-        viewModel.getLogs().observe(LogsFragment.this, events -> {
+        viewModel.getLogs().observe(getViewLifecycleOwner(), events -> {
             if (events != null) {
                 adapter.setData(events);
             }
