@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatec.vpnbase.R;
@@ -106,7 +107,8 @@ public class TvMainFragment extends BaseFragment {
         // Left from inside the content returns focus to the button of the child now shown. Right
         // from any button moves into the content. Any other case returns false, so default focus
         // search still runs.
-        view.setOnKeyListener((view17, keyCode, event) -> {
+        ViewCompat.addOnUnhandledKeyEventListener(view, (view17, event) -> {
+            int keyCode = event.getKeyCode();
             Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_container);
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && !connectBtn.isFocused() && !hooksBtn.isFocused() && !settingsBtn.isFocused()) {
                 if (fragment instanceof TvConnectionFragment) {
