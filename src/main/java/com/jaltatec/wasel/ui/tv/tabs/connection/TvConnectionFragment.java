@@ -220,6 +220,8 @@ public class TvConnectionFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         ActionProvider.DelayedAction action = ActionProvider.getInstance().poll("TvConnectionFragment");
+        if (action != null && action.description.equals("scroll_to_current"))
+            ActionProvider.getInstance().push("TvConnectionFragment", action);
         // A queued "after_back" action always skips the ad check. Any other queued action allows
         // it only when showAds is true. No queued action always allows it.
         if (action == null || (!action.description.equals("after_back") && showAds)) {
@@ -520,7 +522,7 @@ public class TvConnectionFragment extends BaseFragment {
         // With the reference cleared, the next connection status builds a fresh view instead of
         // updating a detached one.
         connectionView = null;
-        statusHolder.removeAllViewsInLayout();
+        statusHolder.removeAllViews();
     }
 
     @Override
