@@ -40,6 +40,7 @@ public class SmartConfigView extends AppCompatImageView {
 
     public void setType(SmartConfigType type) {
         this.type = type;
+        updateState();
     }
 
     private void updateState() {
