@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.jaltatec.vpnbase.R;
 
 public class StatusServerView extends LinearLayout {
@@ -35,7 +37,7 @@ public class StatusServerView extends LinearLayout {
     public void setServerName(String serverName, String flagCountryCode) {
         if (flagCountryCode != null) {
             Resources resources = getResources();
-            final int resourceId = resources.getIdentifier("drawable/" + flagCountryCode.toLowerCase(), null, getContext().getPackageName());
+            final int resourceId = resources.getIdentifier("drawable/" + flagCountryCode.toLowerCase(Locale.ROOT), null, getContext().getPackageName());
             flagImage.setImageResource(resourceId);
         } else {
             flagImage.setImageDrawable(null);
