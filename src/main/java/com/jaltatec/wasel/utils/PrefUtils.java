@@ -221,9 +221,10 @@ public class PrefUtils extends BasePrefUtils {
                 result = "1420".equals(getSmokeV2Mssfix(context));
             }
             if (result) {
-                // The TXQUEUELEN value written by resetToDefault is not checked, so changing only
-                // that setting still reports default.
                 result = "1420".equals(getSmokeV2TunMtu(context));
+            }
+            if (result) {
+                result = "1000".equals(getSmokeV2Txqueuelen(context));
             }
             if (result) {
                 result = isSmokeV2HopEnabled(context);
