@@ -242,12 +242,13 @@ public class RegionIdentificationHelper {
         PackageManager packageManager = context.getPackageManager();
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager != null && packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_RADIO_ACCESS)) {
+        if (telephonyManager != null && packageManager.hasSystemFeature(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? PackageManager.FEATURE_TELEPHONY_RADIO_ACCESS : PackageManager.FEATURE_TELEPHONY)) {
             String networkCountryISO = telephonyManager.getNetworkCountryIso();
 
             // TelephonyManager returns lower-case ISO codes, so the value is upper-cased to match
             // the "IR" check.
-            return networkCountryISO != null && !networkCountryISO.isEmpty() ? networkCountryISO.toUpperCase() : null;
+            return networkCountryISO != null && !networkCountryISO.isEmpty() ? networkCountryISO.toUpperCase(Locale.ROOT) : null;
         }
         return null;
     }
@@ -256,9 +257,10 @@ public class RegionIdentificationHelper {
         PackageManager packageManager = context.getPackageManager();
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager != null && packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_SUBSCRIPTION)) {
+        if (telephonyManager != null && packageManager.hasSystemFeature(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? PackageManager.FEATURE_TELEPHONY_SUBSCRIPTION : PackageManager.FEATURE_TELEPHONY)) {
             String simCountryISO = telephonyManager.getSimCountryIso();
-            return simCountryISO != null && !simCountryISO.isEmpty() ? simCountryISO.toUpperCase() : null;
+            return simCountryISO != null && !simCountryISO.isEmpty() ? simCountryISO.toUpperCase(Locale.ROOT) : null;
         }
         return null;
     }
@@ -271,11 +273,14 @@ public class RegionIdentificationHelper {
 
             DatabaseReader reader = new DatabaseReader.Builder(database).build();
 
-            InetAddress inetAddress = InetAddress.getByName(ipAddress);
-            CountryResponse countryResponse = reader.country(inetAddress);
-            reader.close();
+            try {
+                InetAddress inetAddress = InetAddress.getByName(ipAddress);
+                CountryResponse countryResponse = reader.country(inetAddress);
 
-            return countryResponse.getCountry().getName();
+                return countryResponse.getCountry().getName();
+            } finally {
+                reader.close();
+            }
         } catch (Throwable t) {
             t.printStackTrace();
             return null;
@@ -286,18 +291,14 @@ public class RegionIdentificationHelper {
         AssetManager assetManager = context.getAssets();
         File outputFile = new File(context.getFilesDir(), mmdbFileName);
 
-        try {
-            InputStream inputStream = assetManager.open(mmdbFileName);
-            OutputStream outputStream = new FileOutputStream(outputFile);
+        try (InputStream inputStream = assetManager.open(mmdbFileName);
+             OutputStream outputStream = new FileOutputStream(outputFile)) {
 
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
-
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
