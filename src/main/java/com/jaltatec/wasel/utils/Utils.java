@@ -64,6 +64,18 @@ public class Utils {
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",
                     Locale.US);
     private static final Random RANDOM = new Random();
+    private static final Pattern IPV4_PATTERN = Pattern.compile(
+            "^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$");
+    private static final Pattern IPV6_PATTERN = Pattern.compile(
+            "^(([0-9a-fA-F]{1,4}:){7}[0-9a-fA-F]{1,4}"
+                    + "|([0-9a-fA-F]{1,4}:){1,7}:"
+                    + "|([0-9a-fA-F]{1,4}:){1,6}:[0-9a-fA-F]{1,4}"
+                    + "|([0-9a-fA-F]{1,4}:){1,5}(:[0-9a-fA-F]{1,4}){1,2}"
+                    + "|([0-9a-fA-F]{1,4}:){1,4}(:[0-9a-fA-F]{1,4}){1,3}"
+                    + "|([0-9a-fA-F]{1,4}:){1,3}(:[0-9a-fA-F]{1,4}){1,4}"
+                    + "|([0-9a-fA-F]{1,4}:){1,2}(:[0-9a-fA-F]{1,4}){1,5}"
+                    + "|[0-9a-fA-F]{1,4}:(:[0-9a-fA-F]{1,4}){1,6}"
+                    + "|:((:[0-9a-fA-F]{1,4}){1,7}|:))$");
 
     public static String secondsToLabel(int seconds) {
         // For example, 125 gives "02:05". Minutes are not capped at 60, so 3700 gives "61:40".
@@ -337,7 +349,9 @@ public class Utils {
 
     public static long getCurrentTimeMillis() {
         Calendar current = Calendar.getInstance();
-        // Both hour fields are cleared because Calendar can work out the hour from either one.
+        // Both hour fields and AM_PM are cleared because Calendar can work out the hour from
+        // either hour field, and HOUR adds 12 hours when AM_PM is PM.
+        current.clear(Calendar.AM_PM);
         current.clear(Calendar.HOUR);
         current.clear(Calendar.HOUR_OF_DAY);
         current.clear(Calendar.MINUTE);
@@ -385,9 +399,10 @@ public class Utils {
             public void onSuccess(Realm realm) {
                 try {
                     realm.executeTransaction(transaction::onReady);
-                    realm.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    realm.close();
                 }
             }
         });
@@ -402,11 +417,11 @@ public class Utils {
 
     public static boolean isValidIp4Address(String address) {
         try {
-            // getByName is the static method of InetAddress, so this accepts any literal or
-            // resolvable host name, including IPv6. A host name may block on a DNS lookup, and
-            // null or an empty string gives the loopback address, so the result is true.
+            // Only a dotted-quad literal passes the pattern, so getByName never does a DNS
+            // lookup here. Null, an empty string, a host name or IPv6 gives false.
+            if (address == null || !IPV4_PATTERN.matcher(address).matches()) return false;
             InetAddress inetAddress = Inet4Address.getByName(address);
-            return inetAddress != null;
+            return inetAddress instanceof Inet4Address;
         } catch (Exception e) {
             return false;
         }
@@ -414,8 +429,9 @@ public class Utils {
 
     public static boolean isValidIp6Address(String address) {
         try {
+            if (address == null || !IPV6_PATTERN.matcher(address).matches()) return false;
             InetAddress inetAddress = Inet6Address.getByName(address);
-            return inetAddress != null;
+            return inetAddress instanceof Inet6Address;
         } catch (Exception e) {
             return false;
         }
