@@ -21,6 +21,7 @@ import com.jaltatec.wasel.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Position 0 is always a synthetic "fastest" entry, so real servers sit one index later than in
@@ -247,7 +248,7 @@ public class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.Holder> 
                 // drawable/de. A code with no such drawable yields id 0.
                 flagImage.setImageResource(flagImage.getContext()
                         .getResources()
-                        .getIdentifier("drawable/" + server.getCountryCode().toLowerCase(),
+                        .getIdentifier("drawable/" + server.getCountryCode().toLowerCase(Locale.ROOT),
                                 null,
                                 flagImage.getContext().getPackageName()));
                 tvServerName.setText(server.getName());
