@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -335,8 +336,8 @@ public class TimeCountService extends Service {
 
             // From API 34 the three-argument overload passes a foreground service type, which must
             // match the type declared for this service.
-            if (Build.VERSION.SDK_INT >= 34) {
-                startForeground(TIME_COUNT_NOTIFICATION_ID, notification.build(), 2048);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                startForeground(TIME_COUNT_NOTIFICATION_ID, notification.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
             } else {
                 startForeground(TIME_COUNT_NOTIFICATION_ID, notification.build());
             }
@@ -404,8 +405,8 @@ public class TimeCountService extends Service {
 
             notificationUtils.getManager().cancel(TIME_COUNT_HIGH_NOTIFICATION_ID);
 
-            if (Build.VERSION.SDK_INT >= 34) {
-                startForeground(TIME_COUNT_HIGH_NOTIFICATION_ID, notification.build(), 2048);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                startForeground(TIME_COUNT_HIGH_NOTIFICATION_ID, notification.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
             } else {
                 startForeground(TIME_COUNT_HIGH_NOTIFICATION_ID, notification.build());
             }

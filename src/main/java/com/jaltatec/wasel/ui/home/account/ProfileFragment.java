@@ -135,7 +135,7 @@ public class ProfileFragment extends FlowFragment {
         if (getActivity() != null) {
             // The export flag only exists from API 33. The receiver listens only for the app's own
             // alarm action, so it is not exported.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(mEnableButtonReceiver,
                         new IntentFilter(AlarmHelper.ACTION_ALARM_ENABLE_RESEND_EMAIL),
                         Context.RECEIVER_NOT_EXPORTED);
