@@ -204,7 +204,7 @@ public class ConnectionFragment extends BaseFragment {
     private void setupSmartConfigUI(View view) {
         mSmartConfigPager = view.findViewById(R.id.vp_smart_config);
         pagerSmartConfigAdapter = new SmartConfigViewPagerAdapter(getActivity());
-        mSmartConfigPager.setAdapter((SmartConfigViewPagerAdapter) pagerSmartConfigAdapter);
+        mSmartConfigPager.setAdapter(pagerSmartConfigAdapter);
 
         isInitialSmartConfigPage = true;
         mSmartConfigPager.registerOnPageChangeCallback(mOnSmartConfigPageChangeCallback);
