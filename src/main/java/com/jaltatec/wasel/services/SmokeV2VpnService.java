@@ -327,13 +327,9 @@ public class SmokeV2VpnService extends SmokeV2 implements Runnable {
                         excludedList.add(new int[]{Utils.byteArrayToInt(InetAddress.getByName(parts[0]).getAddress()), Integer.parseInt(parts[1])});
                     }
                     Set<String> addedRoutes = new HashSet<>();
-                    for (String excRoute : routesList) {
-                        if (excRoute.equals(""))
-                            continue;
-                        String excRouteROUTING = excRoute + (excRoute.split("/").length == 1 ? "/32" : "");
-                        String ipRouteItem = excRouteROUTING.split("/")[0];
-                        int ipMaskRouteItem = Utils.byteArrayToInt(InetAddress.getByName(ipRouteItem).getAddress());
-                        int maskRouteItem = Integer.parseInt(excRouteROUTING.split("/")[1]);
+                    for (int[] excRoute : excludedList) {
+                        int ipMaskRouteItem = excRoute[0];
+                        int maskRouteItem = excRoute[1];
                         // An entry with "/0" adds no route, since the loop below does not run.
                         int startMaskRouteItem = 1;
                         int lastMaskRouteItem = maskRouteItem;
