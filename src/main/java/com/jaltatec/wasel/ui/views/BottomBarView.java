@@ -93,13 +93,14 @@ public class BottomBarView extends View {
     /**
      * Null or empty arrays are ignored and the previous tabs stay. The middle tab is selected, so
      * 5 tabs give index 2 and 4 tabs also give index 2. mRects and mInnerRects are sized from mMax
-     * only in onMeasure.
+     * only in onMeasure, so new tabs ask for a new layout pass.
      */
     public void setTabs(Tab[] tabs) {
         if (tabs != null && tabs.length != 0) {
             mMax = tabs.length;
             mSelectedItem = mMax / 2;
             this.tabs = tabs;
+            requestLayout();
             invalidate();
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,5 +71,17 @@ public class StateViewsTest {
         // An index past the tabs is ignored.
         bar.setSelectedItem(3);
         assertEquals(0, bar.getSelectedItem());
+
+        // A fourth tab after layout gets its cell on the parent's next pass.
+        BottomBarView.Tab[] four = Arrays.copyOf(tabs, 4);
+        four[3] = tabs[0];
+        bar.setTabs(four);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 300, 100);
+        bar.draw(new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)));
+        touch(bar, MotionEvent.ACTION_DOWN, 280, 50);
+        touch(bar, MotionEvent.ACTION_UP, 280, 50);
+        assertEquals(3, bar.getSelectedItem());
     }
 }
