@@ -1,8 +1,8 @@
 // Stand-in for the SmokeV2 VPN engine library (com.jaltatec.smoke2library): the engine service.
 // It carries no traffic. StartSmoke opens a TCP connection to the server address and port in the
 // options, asks its subclass for the tunnel as the engine does, and reports connecting, then
-// connected or (when either fails, or when the server closes the connection) disconnected
-// through options.status_callback.
+// connected or (when either fails, the tunnel descriptor included, or when the server closes the
+// connection) disconnected through options.status_callback.
 package com.jaltatec.smoke2library;
 
 import android.net.VpnService;
@@ -74,6 +74,7 @@ public abstract class SmokeV2 extends VpnService {
         try {
             int fd = establishTunnel(opts.tun_ip, opts.excluded_routes == null ? "" : opts.excluded_routes, opts.mtu);
             smokeV2Log("tunnel fd " + fd);
+            if (fd < 0) throw new IllegalStateException("no tunnel descriptor");
         } catch (RuntimeException | LinkageError e) {
             smokeV2Log("no tunnel: " + e);
             closeSocket();

@@ -365,8 +365,9 @@ public class SmokeV2VpnService extends SmokeV2 implements Runnable {
                 .establish();
 
         // detachFd hands the descriptor to the caller. From here mParcelFileDescriptor no longer
-        // owns it, so closing that object does not close the tunnel.
-        return mParcelFileDescriptor.detachFd();
+        // owns it, so closing that object does not close the tunnel. Without VPN consent establish
+        // gives no tunnel, and the engine gets -1.
+        return mParcelFileDescriptor != null ? mParcelFileDescriptor.detachFd() : -1;
     }
 
     private void addRouteOutside(Builder builder, int ip, int mask, List<int[]> excluded, Set<String> added) throws Exception {
